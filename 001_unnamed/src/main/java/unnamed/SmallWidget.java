@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.awt.Graphics;
+
+/**
+ * Device widget with a 0 to 255 meter under the icon. The meter is hidden for the "scene" device
+ * type.
+ */
+public final class SmallWidget 
+    extends BaseWidgetPanel 
+{
+    private static final long serialVersionUID = 4017158605316509101L;
+
+    public Meter meter;
+    public boolean showMeter;
+
+    public SmallWidget(int style, String title, Node node) {
+        super(style, title, node);
+
+        meter = new Meter(1);        
+        meter.setSize(120, 10);
+        meter.setMinimum(0.0F);
+        meter.setMaximum(255.0F);
+        meter.setValue(0.0F);
+        meter.labelFont = ResourceLoader.getFont("small-widget-font");        
+        showMeter = true;
+
+        if(node.deviceType != null)
+            if(node.deviceType.equals("scene"))
+                showMeter = false;
+    }
+
+    @Override
+    public final void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        
+		// The meter paints in its own coordinates: the origin is moved to its position and then
+		// moved back, so any later painting keeps the widget's origin. paintEffect(1) and
+		// paintEffect(-1) bracket it.
+		if(showMeter) {		        
+	        g.translate(meter.getX(), meter.getY());
+	        paintEffect(g, 1);
+	        meter.paintComponent(g);
+	        paintEffect(g, -1);
+			g.translate(-meter.getX(), -meter.getY());
+		}
+    }
+
+    @Override
+    public final void loadAppearance() {
+        String devType = node.deviceType;
+
+        if(devType != null) {
+            if(devType.equals("scene")) {                    
+                onIcon = ResourceLoader.getIcon("/res/wicon_scene.png");
+                offIcon = ResourceLoader.getIcon("/res/wicon_scene.png");
+            } else {
+                onIcon = ResourceLoader.getIcon("/res/wicon_device_on.png");
+                offIcon = ResourceLoader.getIcon("/res/wicon_device_off.png");                                
+            }
+        }
+        
+        setFont(ResourceLoader.getFont("default-widget-button"));
+        setForeground(Colors.widgetForeground);
+    } 
+
+    @Override
+    public final void updateDisplay() {
+        String devName = "";
+        if(node != null) {
+            devName = node.name;
+        }
+
+        // node must be both a RelayNode and an IntegerValueField. State 2 shows the off icon;
+        // every other state shows the on icon.
+        if(((RelayNode)node).getState() 
+                            == 2) {
+            currentIcon = offIcon;
+        } else {
+            currentIcon = onIcon;
+        }          
+                
+        // Centres the meter horizontally, 20 px above the bottom edge. For example, a 200 px
+        // widget with the 120 px meter gives x = 40.
+        int x = (getWidth() - meter.getWidth())/2;
+
+        meter.setLocation(x, getHeight()-20);
+        int value = ((IntegerValueField) node).getValue();
+        meter.setValue(value);
+
+        setLabel(devName);
+
+        // Repaints only while the widget is on screen.
+        if(this.isShowing())
+            this.repaint();
+    }
+
+}
