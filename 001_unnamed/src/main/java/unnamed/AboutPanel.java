@@ -17,19 +17,20 @@ public final class AboutPanel extends BasePanel {
 	private void buildLayout() {
 		JLabel logo = new JLabel("");
 
-		Icon image = ResourceLoader.loadIcon("/res/logo.png");
+		Icon image = ResourceLoader.getIcon("/res/logo.png");
 
 		logo.setIcon(image);
 
 		setLayout(new BorderLayout());
 
 		TextLabel credits = new TextLabel(400);
-		credits.setForeground(Colors.TEXT);
-		credits.setFont(ResourceLoader.loadFont("font-about-label"));
+		credits.setForeground(Colors.widgetForeground);
+		credits.setFont(ResourceLoader.getFont("font-about-label"));
 		credits.setHorizontalAlign(SwingConstants.CENTER);
 		credits.setVerticalAlign(SwingConstants.CENTER);
 		credits.wrapText = false;
 		credits.setAlign(Align.START);
+		credits.setText(BuildInfo.buildInfo);
 
 		// The zero-gap FlowLayout wrapper keeps the credits at their preferred 400-pixel width and
 		// centered, instead of stretched across the SOUTH region.

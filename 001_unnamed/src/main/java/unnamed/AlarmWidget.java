@@ -19,8 +19,8 @@ public final class AlarmWidget
     @Override
     public final void updateDisplay() {
          // With no node, the current label is kept.
-         if(this.node != null) {
-            String string = this.node.name;
+         if(this.device != null) {
+            String string = this.device.label;
             this.setLabel(string);
         }  
     }    
@@ -30,12 +30,12 @@ public final class AlarmWidget
         // The icon does not depend on node state. updateLayout runs after the icon is set, so the
         // layout accounts for it.
         if(this.horizontal) {
-            currentIcon = ImageLoader.getIcon("/cres/wicon_alarm.png");  
-            this.setFont(ImageLoader.getFont("default-widget-button")); 
+            currentIcon = ResourceLoader.getIcon("/cres/wicon_alarm.png");  
+            this.setFont(ResourceLoader.getFont("default-widget-button")); 
             this.setForeground(Colors.widgetForeground);
         } else {	    	
-            currentIcon = ImageLoader.getIcon("/res/wicon_security_armed.png");              
-            this.setFont(ImageLoader.getFont("default-widget-button")); 
+            currentIcon = ResourceLoader.getIcon("/res/wicon_security_armed.png");              
+            this.setFont(ResourceLoader.getFont("default-widget-button")); 
             this.setForeground(Colors.widgetForeground);
         }
         

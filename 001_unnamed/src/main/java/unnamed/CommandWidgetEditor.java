@@ -13,10 +13,10 @@ public CommandWidgetEditor(CommandSink widgetEditor) {
 	super(widgetEditor);
 }
 @Override
-public final void clearFields() {}
+public final void initialize() {}
 
 @Override
-public final void buildUi() {
+public final void buildForm() {
 	setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
 	nameField = createTextField("comp-widget-name", 20);
 	
@@ -43,7 +43,7 @@ return combo;
 }
 
 @Override
-public final void loadFromWidget(Device widget) {
+public final void loadNode(Device widget) {
 	String name = widget.label;
 	nameField.setText(name);
 
@@ -74,7 +74,7 @@ public final void loadFromWidget(Device widget) {
 
 
 @Override
-public final void saveToWidget(Device widget) {
+public final void storeNode(Device widget) {
 	widget.label = nameField.getText();
 	widget.address = addressField.getText();
 	

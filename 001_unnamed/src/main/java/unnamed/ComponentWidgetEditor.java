@@ -111,8 +111,8 @@ public class ComponentWidgetEditor extends WidgetEditor
      * Only for group nodes: the selected member's address becomes the primary device. With nothing
      * selected, the field is left as it is.
      */
-    public final void updateAddressFromMember(Node node) {
-        if(node.model instanceof UDGroup) {
+    public final void updateAddressFromMember(Device node) {
+        if(node.udNode instanceof UDGroup) {
             UDNode primary =
                     (UDNode) this.membersCombo.getSelectedItem();
             if(primary!= null)
@@ -121,13 +121,13 @@ public class ComponentWidgetEditor extends WidgetEditor
     }
 
     /**
-     * node.model must be a UDGroup. The member whose address equals primaryAddress is selected,
+     * node.udNode must be a UDGroup. The member whose address equals primaryAddress is selected,
      * and with duplicate addresses the last one wins. With a blank or unmatched primaryAddress,
      * the combo keeps its automatic selection of the first member added.
      */
-    public final void populateMembers(Node node) {
+    public final void populateMembers(Device node) {
 
-        UDGroup sgroup = (UDGroup) node.model;
+        UDGroup sgroup = (UDGroup) node.udNode;
         UDNode[] members = NodeTypes.getMembers(sgroup);
         int selIndex = -1;
 
@@ -135,9 +135,9 @@ public class ComponentWidgetEditor extends WidgetEditor
 
         for(int i=0; i<members.length; i++) {
             this.membersCombo.addItem(members[i]);
-            if((node.primaryAddress != null) &&
-               (node.primaryAddress.trim().length() > 0)) {
-                if(members[i].address.equals(node.primaryAddress))
+            if((node.sceneKey != null) &&
+               (node.sceneKey.trim().length() > 0)) {
+                if(members[i].address.equals(node.sceneKey))
                     selIndex = i;
             }
         }
@@ -146,21 +146,21 @@ public class ComponentWidgetEditor extends WidgetEditor
     }
 
     @Override
-    public void loadNode(Node node) {
+    public void loadNode(Device node) {
         this.populating = false;
 
-        String name = node.name;
+        String name = node.label;
         this.nameField.setText(name);
 
         String addr = node.address;
         this.addressField.setText(addr);
         
-        String sceneKey = node.primaryAddress;
+        String sceneKey = node.sceneKey;
         this.sceneKeyField.setText(sceneKey);
 
         // For groups, the shown primary device is the selected member's address, which replaces
-        // node.primaryAddress in the field.
-        if(node.model instanceof UDGroup) {
+        // node.sceneKey in the field.
+        if(node.udNode instanceof UDGroup) {
             populateMembers(node);
             UDNode primary 
                 = (UDNode) this.membersCombo.getSelectedItem();
@@ -171,7 +171,7 @@ public class ComponentWidgetEditor extends WidgetEditor
 
         // Flags are stored as the strings "true" and "false". A missing key leaves the checkbox
         // unchanged, and any other trimmed value clears it.
-        String notClickable = (String) node.properties.get("notClickable");
+        String notClickable = (String) node.settings.get("notClickable");
         if(notClickable != null) {
             if(notClickable.trim().equals("true"))
                 behaviorCheck.setSelected(true);
@@ -179,7 +179,7 @@ public class ComponentWidgetEditor extends WidgetEditor
                 behaviorCheck.setSelected(false);
         }
 
-        String trackStatus = (String) node.properties.get("trackStatus");
+        String trackStatus = (String) node.settings.get("trackStatus");
         if(trackStatus != null) {
             if(trackStatus.trim().equals("true"))
                 illuminateCheck.setSelected(true);
@@ -188,7 +188,7 @@ public class ComponentWidgetEditor extends WidgetEditor
         }
 
         // A value that is not in the list does not change the selection of a non-editable combo.
-        String onIcon = (String) node.properties.get("onIcon");
+        String onIcon = (String) node.settings.get("onIcon");
         if(onIcon != null) {
             this.iconCombo.setSelectedItem(onIcon);
         }
@@ -198,40 +198,40 @@ public class ComponentWidgetEditor extends WidgetEditor
 
     /**
      * updateAddressFromMember runs first so the scene key read below reflects the chosen member. A
-     * blank scene key leaves node.primaryAddress unchanged.
+     * blank scene key leaves node.sceneKey unchanged.
      */
     @Override
-    public void storeNode(Node node) {
-        node.name = this.nameField.getText();
+    public void storeNode(Device node) {
+        node.label = this.nameField.getText();
         node.address = this.addressField.getText();
 
         updateAddressFromMember(node);
 
         String text = this.sceneKeyField.getText();
         if(!text.trim().equals("")) {
-            node.primaryAddress = text;
+            node.sceneKey = text;
         }
 
         // Both flags are always written, in the form loadNode parses.
         if(this.behaviorCheck.isSelected()) {
-            node.properties.put("notClickable", "true");
+            node.settings.put("notClickable", "true");
             behaviorCheck.setText("Status Only");
         } else {
-            node.properties.put("notClickable", "false");
+            node.settings.put("notClickable", "false");
             behaviorCheck.setText("Status Only");
         }
 
         if(this.illuminateCheck.isSelected()) {
-            node.properties.put("trackStatus", "true");
+            node.settings.put("trackStatus", "true");
             illuminateCheck.setText("ON");
         } else {
-            node.properties.put("trackStatus", "false");
+            node.settings.put("trackStatus", "false");
             illuminateCheck.setText("ON");
         }
 
         if(this.showIconChoice && this.iconCombo != null) {
             String icon = this.iconCombo.getSelectedItem().toString();
-            node.properties.put("onIcon", icon);
+            node.settings.put("onIcon", icon);
         }
     }
 }

@@ -18,75 +18,75 @@ public final class DeviceButton extends BaseWidgetPanel {
 	}
 
 	@Override
-	public final void refresh() {
+	public final void loadAppearance() {
 
-		// This reloads icons, font and color only; the shown image changes only when updateIcon
+		// This reloads icons, font and color only; the shown image changes only when updateDisplay
 		// runs.
 		loadIcons();
 	}
 
 	private void loadIcons() {
 
-		// Only type 0 devices pick icons by folderType; other types keep whatever imageOn and
-		// imageOff already hold.
+		// Only type 0 devices pick icons by folderType; other types keep whatever onIcon and
+		// offIcon already hold.
 		if (device.type == 0) {
 		    
-		    int folderType = device.folderType;
+		    int folderType = device.icon;
 
 	        if (folderType == 9) {
 
-	            imageOn = ResourceLoader.loadImage("/res/wicon_room_on.png");
-	            imageOff = ResourceLoader.loadImage("/res/wicon_room.png");
+	            onIcon = ResourceLoader.getIcon("/res/wicon_room_on.png");
+	            offIcon = ResourceLoader.getIcon("/res/wicon_room.png");
 	        } else {
 	            
 	            if (folderType == 0) {
 	                
-	                imageOn = ResourceLoader.loadImage("/res/wicon_folder_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_folder.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_folder_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_folder.png");
 	            } else if (folderType == 3) {
 	                
-	                imageOn = ResourceLoader.loadImage("/res/wicon_bedroom_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_bedroom.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_bedroom_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_bedroom.png");
 	            } else if (folderType == 1) {
 	                
-	                imageOn = ResourceLoader.loadImage("/res/wicon_kitchen_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_kitchen.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_kitchen_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_kitchen.png");
 	            } else if (folderType == 4) {
 	                
-	                imageOn = ResourceLoader.loadImage("/res/wicon_livingroom_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_livingroom.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_livingroom_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_livingroom.png");
 	            } else if (folderType == 2) {
 	                
-	                imageOn = ResourceLoader.loadImage("/res/wicon_office_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_office.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_office_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_office.png");
 	            } else if (folderType == 6) {
 	                
-	                imageOn = ResourceLoader.loadImage("/res/wicon_theater_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_theater.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_theater_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_theater.png");
 	            } else if (folderType == 5) {
                     
-	                imageOn = ResourceLoader.loadImage("/res/wicon_toyroom_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_toyroom.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_toyroom_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_toyroom.png");
                 } else if (folderType == 7) {
                     
-                    imageOn = ResourceLoader.loadImage("/res/wicon_bathroom_on.png");
-                    imageOff = ResourceLoader.loadImage("/res/wicon_bathroom.png");
+                    onIcon = ResourceLoader.getIcon("/res/wicon_bathroom_on.png");
+                    offIcon = ResourceLoader.getIcon("/res/wicon_bathroom.png");
                 } else if (folderType == 8) {
                     
-                    imageOn = ResourceLoader.loadImage("/res/wicon_garage_on.png");
-                    imageOff = ResourceLoader.loadImage("/res/wicon_garage.png");
+                    onIcon = ResourceLoader.getIcon("/res/wicon_garage_on.png");
+                    offIcon = ResourceLoader.getIcon("/res/wicon_garage.png");
                 } else {
 	                
 	                // Unrecognised folderType values fall back to the folder icon.
-	                imageOn = ResourceLoader.loadImage("/res/wicon_folder_on.png");
-	                imageOff = ResourceLoader.loadImage("/res/wicon_folder.png");
+	                onIcon = ResourceLoader.getIcon("/res/wicon_folder_on.png");
+	                offIcon = ResourceLoader.getIcon("/res/wicon_folder.png");
 	            }
 	        }
 		}
 
 		// Get font, color
-		setFont(ResourceLoader.loadFont("default-widget-button"));
-		setForeground(Colors.widgetText);
+		setFont(ResourceLoader.getFont("default-widget-button"));
+		setForeground(Colors.widgetForeground);
 	}
 
 	private void readState() {
@@ -106,18 +106,18 @@ public final class DeviceButton extends BaseWidgetPanel {
 	}
 
 	@Override
-	public final void updateIcon() {
+	public final void updateDisplay() {
 
 		String text = "";
 
 		if (device != null) {
 
-			text = device.name;
+			text = device.label;
 		}
 
 		if (Config.showStatus) {
 
-			// Only type 0 reflects on/off state; other types always show imageOn while status
+			// Only type 0 reflects on/off state; other types always show onIcon while status
 			// display is enabled.
 			if (device.type == 0) {
 
@@ -125,22 +125,22 @@ public final class DeviceButton extends BaseWidgetPanel {
 
 				if (stateOn) {
 
-					image = imageOn;
+					currentIcon = onIcon;
 				} else {
 					
-					image = imageOff;
+					currentIcon = offIcon;
 				}
 			} else {
 
-				image = imageOn;
+				currentIcon = onIcon;
 			} 
 		} else {
 
 			// With status display off, every device shows its off icon.
-			image = imageOff;
+			currentIcon = offIcon;
 		}
 
 		// Set text
-		updateLabel(text);
+		setLabel(text);
 	}
 }

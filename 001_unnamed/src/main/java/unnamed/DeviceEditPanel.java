@@ -15,13 +15,13 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 	}
 
 	@Override
-	public final void reset() {
+	public final void initialize() {
 
 		// Unimplemented
 	}
 
 	@Override
-	public final void buildUI() {
+	public final void buildForm() {
 
 		// Configure std. layout
 		setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -36,7 +36,7 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 		add(createLabeledRow("Address", addressField, -1, -1));
 		add(createLabeledRow("Type", typeBox, 150, 50));
 
-		initialized = true;
+		built = true;
 	}
 
 	private JComboBox createTypeBox() {
@@ -52,12 +52,12 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 	}
 
 	@Override
-	public final void loadDevice(Device device) {
+	public final void loadNode(Device device) {
 
 		// Load contents into widget.
 		String s = "";
 		// Requires buildUI to have run first, since the fields are null until then.
-		s = device.name;
+		s = device.label;
 		nameField.setText(s);
 
 		s = "";
@@ -75,10 +75,10 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 	}
 
 	@Override
-	public final void saveDevice(Device device) {
+	public final void storeNode(Device device) {
 
 		// Apply user input
-		device.name = nameField.getText();
+		device.label = nameField.getText();
 		device.address = addressField.getText();
 
 		// Determine selected type

@@ -24,16 +24,15 @@ public final class GestureEvent extends BaseEvent {
 		return "GestureEvent[" + getX() + "," + getY() + " type=" + eventTypes[getType()] + " source=" + getSource();
 	}
 
-	// Coordinates are taken swapped from the wrapped event
 	@Override
 	public final int getX() {
 		
-		return event.getY();
+		return event.getX();
 	}
 
 	@Override
 	public final int getY() {
 		
-		return event.getX();
+		return event.getY();
 	}
 }

@@ -20,19 +20,19 @@ public final class IoButton extends BaseButton {
 
 	/**
 	 * Only the icon depends on the active state; the font and color are the same in both branches.
-	 * applyIcon must run after the icon is assigned.
+	 * updateLayout must run after the icon is assigned.
 	 */
 	@Override
-	public final void refreshState() {
+	public final void loadAppearance() {
 		if (active) {
-			icon = ImageLoader.load("/cres/wicon_io.png");
-			setFont(ImageLoader.loadFont("default-widget-button"));
-			setForeground(Colors.TEXT);
+			currentIcon = ResourceLoader.getIcon("/cres/wicon_io.png");
+			setFont(ResourceLoader.getFont("default-widget-button"));
+			setForeground(Colors.widgetForeground);
 		} else {
-			icon = ImageLoader.load("/res/wicon_io_green.png");
-			setFont(ImageLoader.loadFont("default-widget-button"));
-			setForeground(Colors.TEXT);
+			currentIcon = ResourceLoader.getIcon("/res/wicon_io_green.png");
+			setFont(ResourceLoader.getFont("default-widget-button"));
+			setForeground(Colors.widgetForeground);
 		}
-		applyIcon();
+		updateLayout();
 	}
 }

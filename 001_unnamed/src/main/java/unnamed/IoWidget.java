@@ -5,7 +5,7 @@ public final class IoWidget
 {
     private static final long serialVersionUID = -888118906129473082L;
 
-    public IoWidget(int style, String title, Node node) {
+    public IoWidget(int style, String title, Device node) {
         super(style, title, node);
     }
 
@@ -15,8 +15,8 @@ public final class IoWidget
 
         // Widget type 6 picks its icons from the onIcon property, compared ignoring case. A
         // missing property leaves both icons unassigned.
-        if(node.widgetType == 6) {
-            String defaultIcon = (String) node.properties.get("onIcon");
+        if(device.type == 6) {
+            String defaultIcon = (String) device.settings.get("onIcon");
             if(defaultIcon != null) {
                 if(defaultIcon.equalsIgnoreCase("red")) {
                     onIcon = ResourceLoader.getIcon("/res/wicon_io_red.png");
@@ -46,7 +46,7 @@ public final class IoWidget
         } else {
             // A scene uses one icon for on and off. A null deviceType leaves both icons
             // unassigned.
-            devType = node.deviceType;
+            devType = device.function;
 
             if(devType != null) {
                 if(devType.equals("scene")) {                    
@@ -66,12 +66,12 @@ public final class IoWidget
     @Override
     public final void updateDisplay() {
         String devName = "";
-        if(node != null) {
-            devName = node.name;
+        if(device != null) {
+            devName = device.label;
         }
 
         // node must be a RelayNode. State 2 shows the off icon; any other state shows the on icon.
-        if(((RelayNode)node).getState() 
+        if(((RelayNode)device).getState() 
                             == 2) {
             currentIcon = offIcon;
         } else {

@@ -62,7 +62,7 @@ public static Object readTransferData(Transferable transferable, DataFlavor flav
 public static boolean canDropOn(Slot target, Object transferData) {
 	if(transferData instanceof DragNode) {
 		DragNode dragNode = (DragNode)transferData;
-		UDNode node = dragNode.node;
+		UDNode node = dragNode.udNode;
 
 		int intoType = target.getWidgetType();
 		int fromType = NodeTypes.typeOf(node);
@@ -136,7 +136,7 @@ private static String widgetTypeName(int type) {
 }
 
 public static void writeModel(ModelSettings settings, Writer writer) throws Exception {
-	ModelWriter gen = new ModelWriter(settings);
+	ModelXmlWriter gen = new ModelXmlWriter(settings);
 	gen.write(writer);
 }
 
@@ -148,10 +148,10 @@ public final void loadModel(Reader reader, ModelSettings settings) throws Except
 	// The model must be set in the constructor; a null model fails here before any XML is read.
 	if(isyModel==null) throw new Exception("IsyModel is null, it must first be set before loading");
 	
-	Diagnostics.log("Creating model, parsing XML...");
+	Logger.log("Creating model, parsing XML...");
 	XmlElement root = new XmlElement();
 	root.parse(reader);
-	Diagnostics.log("XML parsed OKAY.");
+	Logger.log("XML parsed OKAY.");
 	
 	// at this point, we are ready to build our device tree
 	this.settings.user = root.getAttribute("user");
@@ -175,13 +175,13 @@ public final void loadModel(Reader reader, ModelSettings settings) throws Except
 	}
 	
 	// dive in and build the tree
-	Diagnostics.log("BUILDING MODEL");
+	Logger.log("BUILDING MODEL");
 	Device rootFolder = createFolder(root, defaultFolder);
 	isyModel.add(rootFolder);
 	
 	checkDevices(rootFolder);
 
-	Diagnostics.log("MODEL COMPLETE");
+	Logger.log("MODEL COMPLETE");
 	
 	// settings is cleared only after checkDevices has run, because checkDevices writes its alerts
 	// into settings; moving this line earlier would make that step fail on a null settings.
@@ -223,7 +223,7 @@ private void checkDevices(Device rootFolder) {
 */
 private Device createFolder(XmlElement root, XmlElement folderElement) throws Exception 
 {
-	Diagnostics.log("MODEL-CREATION creating-folder " + folderElement.tagName + " " + StringUtil.orEmpty(folderElement.getAttribute("id")));
+	Logger.log("MODEL-CREATION creating-folder " + folderElement.tagName + " " + StringUtil.orEmpty(folderElement.getAttribute("id")));
 	Device widget = new Device(getModel(), 0);
 	widget.label = StringUtil.orEmpty(folderElement.getAttribute("label"));
 	
@@ -265,7 +265,7 @@ private Device createFolder(XmlElement root, XmlElement folderElement) throws Ex
 */
 private Device createWidget(XmlElement root, XmlElement twCfg) throws Exception 
 {
-	Diagnostics.log("MODEL-CREATION creating-widget " + twCfg.tagName + " " + twCfg.getAttribute("label"));
+	Logger.log("MODEL-CREATION creating-widget " + twCfg.tagName + " " + twCfg.getAttribute("label"));
 	
 	String type = twCfg.getAttribute("type");
 	
@@ -848,7 +848,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 			// removed.
 			if(count==nMax && i>0) {
 				// get rid of the row
-				container.deleteRow(rs[i]);
+				container.removeRow(rs[i]);
 			}
 		}
 	}

@@ -69,8 +69,8 @@ public final class ModelXmlWriter {
 			Device node = (Device) widgets.get(i);
 			boolean doOutput = true;
 			// Only a skip-blank value of exactly "1" omits the widget; any other value is written.
-			if (node.attributes.containsKey("skip-blank")) {
-				String skipBlank = (String) node.attributes.get("skip-blank");
+			if (node.settings.containsKey("skip-blank")) {
+				String skipBlank = (String) node.settings.get("skip-blank");
 				if (skipBlank.equals("1")) {
 					doOutput = false;
 				}
@@ -84,7 +84,7 @@ public final class ModelXmlWriter {
 			// Type 0 gets an icon and refId, type 5 only a label and type, and every other type
 			// gets udAddress plus the optional attributes.
 			if (node.type == 0) {
-				writer.print(" icon=\"" + iconName(node.iconIndex) + "\"");
+				writer.print(" icon=\"" + iconName(node.icon) + "\"");
 				writer.print(" refId=\"" + getRedId(node) + "\"");
 			} else if (node.type != 5) {
 				writer.print(" udAddress=\""
@@ -99,24 +99,24 @@ public final class ModelXmlWriter {
 						&& !node.sceneKey.trim().equals("")) {
 					writer.print(" sceneKeyAddress=\"" + escapeValue(node.sceneKey) + "\"");
 				}
-				if (node.attributes.get("notClickable") != null
-						&& ((String) node.attributes.get("notClickable"))
+				if (node.settings.get("notClickable") != null
+						&& ((String) node.settings.get("notClickable"))
 						.equalsIgnoreCase("true")) {
 					writer.print(" notClickable=\"true\"");
 				}
-				Object trackStatus = node.attributes.get("trackStatus");
+				Object trackStatus = node.settings.get("trackStatus");
 				// trackStatus defaults to "true" when absent.
 				if (trackStatus == null)
 					trackStatus = "true";
 				writer.print(" trackStatus=\"" + escapeValue(trackStatus) + "\"");
 				if (node.type == 6) {
-					Object onIcon = node.attributes.get("onIcon");
+					Object onIcon = node.settings.get("onIcon");
 					if (onIcon != null) {
 						writer.print(" onIcon=\"" + escapeValue(onIcon) + "\"");
 					}
 				}
 				if (node.type == 9) {
-					String streamURL = (String) node.attributes
+					String streamURL = (String) node.settings
 							.get("streamURL");
 					// streamURL is written only for type 9 and only when it is not blank.
 					if (streamURL != null && streamURL.trim().length() > 0) {
@@ -150,12 +150,12 @@ public final class ModelXmlWriter {
 	 * Falls back to the parent's redId. When neither has one, it logs a warning and writes "???".
 	 */
 	private static String getRedId(final Device device) {
-		Object obj = device.attributes.get("redId");
+		Object obj = device.settings.get("redId");
 		if (obj == null) {
-			obj = device.parent.attributes.get("redId");
+			obj = device.parent.settings.get("redId");
 		}
 		if (obj == null) {
-			Diagnostics
+			Logger
 					.warn("Warning! for some reason there was no redId present in node.");
 			return "???";
 		}
@@ -166,12 +166,12 @@ public final class ModelXmlWriter {
 	 * Falls back to the parent's widgetMax.
 	 */
 	private static String getWidgetMax(final Device device) {
-		Object obj = device.attributes.get("widgetMax");
+		Object obj = device.settings.get("widgetMax");
 		if (obj == null) {
-			obj = device.parent.attributes.get("widgetMax");
+			obj = device.parent.settings.get("widgetMax");
 		}
 		if (obj == null) {
-			Diagnostics
+			Logger
 					.warn("Warning! for some reason there was no widgetMax present in node.");
 		}
 		return obj.toString();

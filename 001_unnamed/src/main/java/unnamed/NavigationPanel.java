@@ -35,7 +35,7 @@ public final class NavigationPanel extends BasePanel implements
 	private JLabel folderLabel = null;
 	
 	public Page currentPage;
-	private PagePanel pageContainer;
+	private ContainerPanel pageContainer;
 	private boolean highlighted;
 
 	public NavigationPanel() {
@@ -43,8 +43,8 @@ public final class NavigationPanel extends BasePanel implements
 
 		setLayout(new BorderLayout());
 
-		ImagePanel backgroundPanel = new ImagePanel(ImageLoader.load("/res/background.png"));
-		backgroundPanel.stretch = false;
+		BackgroundPanel backgroundPanel = new BackgroundPanel();
+		backgroundPanel.setBackgroundImage(ResourceLoader.getIcon("/res/background.png"));
 		background = backgroundPanel;
 
 		add(createHeader(), BorderLayout.NORTH);
@@ -61,7 +61,7 @@ public final class NavigationPanel extends BasePanel implements
 	public final void refreshTitle() {
 		// Requires a current page, which only setPage assigns, and the footer's label, which the
 		// constructor builds.
-		folderLabel.setText(getCurrentPage().folder.label);
+		folderLabel.setText(getCurrentPage().device.label);
 	}
 
 	/**
@@ -89,8 +89,8 @@ public final class NavigationPanel extends BasePanel implements
 	// ------------------------------------------------------//
 
 	private JPanel createPageArea() {
-		PagePanel area = new PagePanel();
-		area.setLayout(new ColumnLayout(1, 0, 0));
+		ContainerPanel area = new ContainerPanel();
+		area.setLayout(new TileLayout(1, 0, 0));
 		pageContainer = area;
 		return area;
 	}
@@ -110,7 +110,7 @@ public final class NavigationPanel extends BasePanel implements
 		// The width is the arrow image plus 20 pixels, covering FlowLayout's 10-pixel gap on each
 		// side; a 48-pixel arrow gives 68.
 		leftPanel.setFixedSize(new Dimension(
-				ImageLoader.load("/res/nav_page_lf_active.png")
+				ResourceLoader.getIcon("/res/nav_page_lf_active.png")
 						.getIconWidth() + 20, 60));
 
 		// center panel contains the folder label
@@ -124,7 +124,7 @@ public final class NavigationPanel extends BasePanel implements
 		rightPanel.setOpaque(false);
 		// Same sizing as the left side, using the right arrow image.
 		rightPanel.setFixedSize(new Dimension(
-				ImageLoader.load("/res/nav_page_rt_active.png")
+				ResourceLoader.getIcon("/res/nav_page_rt_active.png")
 						.getIconWidth() + 20, 60));
 
 		// define the grid columns for bottom panel
@@ -144,9 +144,9 @@ public final class NavigationPanel extends BasePanel implements
 
 		// The label is 550 wide and takes its height from rightPanel, so rightPanel must already
 		// be sized. refreshTitle writes to this label.
-		folderLabel = new FolderLabel("", 550, rightPanel
+		folderLabel = new FixedLabel("", 550, rightPanel
 				.getMinimumSize().height);
-		folderLabel.setFont(ImageLoader.loadFont("current-folder-label"));
+		folderLabel.setFont(ResourceLoader.getFont("current-folder-label"));
 		folderLabel.setForeground(Color.WHITE);
 		folderLabel.setVerticalAlignment(SwingConstants.TOP);
 		folderLabel.setVerticalTextPosition(SwingConstants.TOP);
@@ -171,7 +171,7 @@ public final class NavigationPanel extends BasePanel implements
 		// The width is the left arrow image plus 50 pixels, leaving room for the 30- and 5-pixel
 		// side borders.
 		rightPanel.setFixedSize(new Dimension(
-				ImageLoader.load("/res/nav_page_lf_active.png")
+				ResourceLoader.getIcon("/res/nav_page_lf_active.png")
 						.getIconWidth() + 50, 60));
 		rightPanel.setBorder(BorderFactory.createEmptyBorder(10, 30, 0, 5));
 
@@ -186,19 +186,19 @@ public final class NavigationPanel extends BasePanel implements
 
 		DateLabel dateLabel = new DateLabel("", 200, 25);
 
-		dateLabel.setFont(ImageLoader.loadFont("date-label"));
+		dateLabel.setFont(ResourceLoader.getFont("date-label"));
 		dateLabel.setForeground(Color.WHITE);
 		dateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		dateLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
 
 		StatusLabel statusLabel = new StatusLabel(-1,
 				"nav-status", null, 200, 25);
-		statusLabel.setFont(ImageLoader.loadFont("date-label"));
-		statusLabel.setForeground(Colors.ALERT);
-		statusLabel.setAlignment(SwingConstants.RIGHT);
+		statusLabel.setFont(ResourceLoader.getFont("date-label"));
+		statusLabel.setForeground(Colors.statusForeground);
+		statusLabel.setTextAlignment(SwingConstants.RIGHT);
 		// The status starts as OFFLINE; refresh() applies that text.
-		statusLabel.setStatusText("OFFLINE");
-		statusLabel.refresh();
+		statusLabel.setLabel("OFFLINE");
+		statusLabel.refreshStatus();
 
 		centerPanel.add(dateLabel);
 		centerPanel.add(statusLabel);

@@ -19,6 +19,7 @@ import bridero.remoteclient.ISYEvent;
 import bridero.remoteclient.ISYEventListener;
 import bridero.remoteclient.ISYN800ClientWrapper;
 import bridero.remoteclient.MeterEvent;
+import bridero.remoteclient.MyISYInsteonClient;
 
 /**
  * Bridges the screen and the ISY client: widget and nav gestures become ISY commands or folder
@@ -52,6 +53,24 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
    * the screen is ready.
    */
   public Device pendingFolder;
+
+  /**
+   * Joins the screen, model, client and task manager: this controller becomes the listener of the
+   * client, the model and the TaskScheduler, then the start screen is chosen.
+   */
+  public ScreenController(IDeviceScreen screen, Folders model, ISYN800ClientWrapper client, TaskManager taskManager) {
+    this.screen = screen;
+    this.screenModel = model;
+    this.client = client;
+    this.taskManager = taskManager;
+    this.connectionMonitor = new ConnectionMonitor(client);
+    instance = this;
+    MyISYInsteonClient.listener = this;
+    model.listener = this;
+    TaskScheduler.getInstance().listener = this;
+    TaskScheduler.getInstance().eventHandler = this;
+    chooseStartScreen();
+  }
 
   /**
    * Order matters: the layout is saved first, then the task manager, connection monitor and client
@@ -191,9 +210,9 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
       int type = widget.getKind();
       if (type == 4 || type == 3) {
           String kind = "";
-          if ((widget.getNode() == null || widget.getNode().kind == null)) {
+          if ((widget.getNode() == null || widget.getNode().function == null)) {
           } else {
-              kind = widget.getNode().kind;
+              kind = widget.getNode().function;
           }
           boolean goToNode = false;
           if (!kind.equals("device")) {
@@ -382,11 +401,10 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
           return;
       } else if (type == 3 || type == 4) {
           RelayNode relayNode = (RelayNode) widget.getNode();
-          boolean power = false;
-          // A non-scene relay passes its level as the action, so only a level of exactly 1 sends
-          // DON. Any other level sends DOF. Scenes are always switched on.
-          if (relayNode.kind == null || !relayNode.kind.equals("scene")) {
-              setDevicePower(widget, relayNode.getLevel());
+          // A non-scene relay toggles: off (level 0) sends DON, on sends DOF. Scenes are always
+          // switched on.
+          if (relayNode.function == null || !relayNode.function.equals("scene")) {
+              setDevicePower(widget, relayNode.getLevel() == 0 ? 1 : 2);
               return;
           }
           setDevicePower(widget, 1);
@@ -623,7 +641,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
           // Type 2 refreshes the widget for the changed node, then, if sub-folders are shown and
           // the screen is ready, resets the first ancestor widget found in the current folder.
           boolean running;
-          String matchKey = event.device.getKey();
+          String matchKey = event.device.getFolder();
           EventSource widget = this.screen.getCurrentFolder().findWidget(matchKey);
           if (widget instanceof IWidget) {
               IWidget gridWidget = (IWidget) widget;
@@ -640,7 +658,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
               if (running) {
                   for (Device node = event.device.parent; node != null; node = node.parent) {
                       if (node.parent != null) {
-                          String key = node.parent.getKey();
+                          String key = node.parent.getFolder();
                           EventSource gridSource = this.screen.getCurrentFolder().findWidget(key);
                           if (gridSource != null && (gridSource instanceof IWidget)) {
                               ((IWidget) gridSource).reset();
@@ -850,7 +868,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
       Device current = widget.getNode();
       ISYCommand cmd = new ISYCommand();
       cmd.setAddress(current.address);
-      cmd.parseRawCommand(current.rawCommand);
+      cmd.parseRawCommand(current.action);
       runOnUi(new DelayedCommand(this.client, cmd), false);
   }
 

@@ -147,7 +147,7 @@ implements IDeviceScreen
      * getPrevIndex.
      */
     public final void updateNavigation() {
-        if(AppConfig.exitEnabled) {
+        if(Config.showExit) {
             // update the exit button regardless of what view we are showing.
             if(this.exitButton != null) 
                 this.exitButton.setVisible(true);
@@ -165,6 +165,8 @@ implements IDeviceScreen
             this.backButton.setEnabled(true);
         } else {
             FolderPanel ip = this.currentFolder;
+            this.prevButton.setVisible(true);
+            this.nextButton.setVisible(true);
 
             // A value of -1 means there is no page in that direction.
             if(ip.getPrevIndex() == -1)
@@ -428,8 +430,8 @@ implements IDeviceScreen
         navBar.add(timerPanel, BorderLayout.CENTER);
 
 		// Hidden unless exit is enabled; updateNavigation shows it again when
-		// AppConfig.exitEnabled is set.
-		if(!AppConfig.exitEnabled)
+		// Config.showExit is set.
+		if(!Config.showExit)
 			this.exitButton.setVisible(false);
 
         navBar.addMouseListener(new MouseListener() {
@@ -521,7 +523,7 @@ implements IDeviceScreen
             return this.frame;
     }
     
-    public final AbstractFactory getController() {
+    public final AbstractFactory getControllerHost() {
         return this.screenHandler;
     }
 

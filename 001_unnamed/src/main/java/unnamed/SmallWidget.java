@@ -14,7 +14,7 @@ public final class SmallWidget
     public Meter meter;
     public boolean showMeter;
 
-    public SmallWidget(int style, String title, Node node) {
+    public SmallWidget(int style, String title, Device node) {
         super(style, title, node);
 
         meter = new Meter(1);        
@@ -25,8 +25,8 @@ public final class SmallWidget
         meter.labelFont = ResourceLoader.getFont("small-widget-font");        
         showMeter = true;
 
-        if(node.deviceType != null)
-            if(node.deviceType.equals("scene"))
+        if(node.function != null)
+            if(node.function.equals("scene"))
                 showMeter = false;
     }
 
@@ -39,16 +39,16 @@ public final class SmallWidget
 		// paintEffect(-1) bracket it.
 		if(showMeter) {		        
 	        g.translate(meter.getX(), meter.getY());
-	        paintEffect(g, 1);
+	        shiftOrigin(g, 1);
 	        meter.paintComponent(g);
-	        paintEffect(g, -1);
+	        shiftOrigin(g, -1);
 			g.translate(-meter.getX(), -meter.getY());
 		}
     }
 
     @Override
     public final void loadAppearance() {
-        String devType = node.deviceType;
+        String devType = device.function;
 
         if(devType != null) {
             if(devType.equals("scene")) {                    
@@ -67,13 +67,13 @@ public final class SmallWidget
     @Override
     public final void updateDisplay() {
         String devName = "";
-        if(node != null) {
-            devName = node.name;
+        if(device != null) {
+            devName = device.label;
         }
 
         // node must be both a RelayNode and an IntegerValueField. State 2 shows the off icon;
         // every other state shows the on icon.
-        if(((RelayNode)node).getState() 
+        if(((RelayNode)device).getState() 
                             == 2) {
             currentIcon = offIcon;
         } else {
@@ -85,7 +85,7 @@ public final class SmallWidget
         int x = (getWidth() - meter.getWidth())/2;
 
         meter.setLocation(x, getHeight()-20);
-        int value = ((IntegerValueField) node).getValue();
+        int value = ((IntegerValueField) device).getValue();
         meter.setValue(value);
 
         setLabel(devName);

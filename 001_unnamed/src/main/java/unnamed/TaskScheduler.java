@@ -63,7 +63,7 @@ public final class TaskScheduler implements ActionHandler {
     
     /**
      * The cache is emptied once it holds more than 10 entries. Without a listener the event is
-     * dropped and gestures are not forwarded. Gesture type 0 is a press and 1 a click; other types
+     * dropped and gestures are not forwarded. Gesture type 0 is a click and 1 a press-held; other types
      * are ignored. eventHandler must be set whenever listener is.
      */
     public final void handle(BaseEvent event) {
@@ -79,10 +79,10 @@ public final class TaskScheduler implements ActionHandler {
         if(event instanceof GestureEvent) { 
             GestureEvent g = (GestureEvent) event;
             if(g.getType() == 0) {
-                this.eventHandler.gesturePressed(g);
+                this.eventHandler.handleClick(g);
             } else 
             if(g.getType() == 1) {
-                this.eventHandler.gestureClicked(g);
+                this.eventHandler.handleWidgetAction(g);
             }
         }           
     }

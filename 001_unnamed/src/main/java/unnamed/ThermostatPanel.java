@@ -62,16 +62,16 @@ public final class ThermostatPanel extends BaseWidgetPanel {
 	
 	@Override
 	public final void initComponents() {
-		normalImage = ResourceLoader.loadImage("/res/wicon_thermostat.png");
-		hoverImage = null;
+		onIcon = ResourceLoader.getIcon("/res/wicon_thermostat.png");
+		offIcon = null;
 		
 		setFont(ResourceLoader.getFont("default-widget-button"));
-		setForeground(Colors.foreground);
+		setForeground(Colors.widgetForeground);
 		
 		 temperatureLabel = new TemperatureLabel("");
 		 
 		 temperatureLabel.setFont( ResourceLoader.getFont("temperature-label-small"));
-		 temperatureLabel.setForeground(Colors.foreground);
+		 temperatureLabel.setForeground(Colors.widgetForeground);
 		 temperatureLabel.setBorder( BorderFactory.createEtchedBorder());
 		 temperatureLabel.setSize(new Dimension(90, 20));
 		 
@@ -86,7 +86,7 @@ public final class ThermostatPanel extends BaseWidgetPanel {
 			label = device.label;
 		}
 		
-		currentImage = normalImage;
+		currentIcon = onIcon;
 		setLabel(label);
 		
 		ThermostatNode tnode = (ThermostatNode)device;

@@ -205,7 +205,7 @@ public class DeviceTypes {
     
  
 	public static String getUDML(char devCat, char devSubCat) {
-		return String.format("", (int) devCat, (int) devSubCat);
+		return String.format("%d.%d", (int) devCat, (int) devSubCat);
 	}
 
 	public static String getCLType() {

@@ -1,0 +1,6 @@
+package bridero.remoteclient;
+
+public interface ISYEventListener {
+
+	void isyInsteonEvent(ISYEvent event);
+}

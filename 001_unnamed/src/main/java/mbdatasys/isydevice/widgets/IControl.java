@@ -1,0 +1,5 @@
+package mbdatasys.isydevice.widgets;
+
+public interface IControl {
+	public void unload();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ActionListener2 {
+
+	void handleEvent(ModelEvent e);
+}

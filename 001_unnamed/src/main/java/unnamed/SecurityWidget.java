@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A security panel's widget; a tap opens its keypad.
+ */
+public final class SecurityWidget extends BaseWidgetPanel {
+
+	public SecurityWidget(int kind, String id, Device node) {
+		super(kind, id, node);
+	}
+
+	@Override
+	public final void loadAppearance() {
+		onIcon = ResourceLoader.getIcon("/res/wicon_security.png");
+		setFont(ResourceLoader.getFont("default-widget-button"));
+		setForeground(Colors.widgetForeground);
+	}
+
+	@Override
+	public final void updateDisplay() {
+		currentIcon = onIcon;
+		setLabel(device.label);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WidgetException extends RuntimeException {
+	public WidgetException(String message) {
+		super(message);
+	}
+}
