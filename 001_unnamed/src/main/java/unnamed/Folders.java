@@ -80,29 +80,25 @@ public final class Folders {
 	}
 
 	public final Device[] getNodesByAddress(String address) {
-		String key = StringUtil.normalize(address);
-		ArrayList found = new ArrayList();
-		ArrayList all = new ArrayList();
-		WidgetTreeUtils.walker.collect(root, all);
-		for (int i = 0; i < all.size(); i++) {
-			Device d = (Device) all.get(i);
-			if (d.address != null && StringUtil.normalize(d.address).equals(key))
-				found.add(d);
-		}
-		return (Device[]) found.toArray(new Device[0]);
+		return find(address, false);
 	}
 
 	/**
 	 * The nodes whose scene key is the given address.
 	 */
 	public final Device[] getChildNodes(String address) {
+		return find(address, true);
+	}
+
+	private Device[] find(String address, boolean bySceneKey) {
 		String key = StringUtil.normalize(address);
 		ArrayList found = new ArrayList();
 		ArrayList all = new ArrayList();
 		WidgetTreeUtils.walker.collect(root, all);
 		for (int i = 0; i < all.size(); i++) {
 			Device d = (Device) all.get(i);
-			if (d.sceneKey != null && StringUtil.normalize(d.sceneKey).equals(key))
+			String value = bySceneKey ? d.sceneKey : d.address;
+			if (value != null && StringUtil.normalize(value).equals(key))
 				found.add(d);
 		}
 		return (Device[]) found.toArray(new Device[0]);

@@ -1,0 +1,390 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.universaldevices.device.model.UDNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceAdapter;
+import java.awt.dnd.DragSourceDropEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.DebugGraphics;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Runs the designer from its start on a copy of the shipped layout (the Command widget moved onto
+ * the home page, one address unknown to the controller) and works it as a user does: mouse drags,
+ * presses and clicks.
+ */
+public class DesignerJobsTest {
+	static File file;
+	static String out;
+	static JFrame frame;
+	static NavigationPanel nav;
+	static int drops;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		file = new File(Files.createTempDirectory("designer").toFile(), "home.xml");
+		String xml = new String(Files.readAllBytes(new File("src/main/resources/home.xml").toPath()), "UTF-8");
+		Files.write(file.toPath(), xml.replaceAll("(?m)^.*(\"Alarm\"|Front Door|Blank).*\n", "")
+				.replace("14 A2 09 1", "7F 7F 7F 1").getBytes("UTF-8"));
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true));
+		try {
+			DesignerMain.main(new String[] {file.getPath()});
+		} finally {
+			System.setOut(stdout);
+		}
+		out = bytes.toString();
+		frame = (JFrame) Frame.getFrames()[0];
+		DragSource.getDefaultDragSource().addDragSourceListener(new DragSourceAdapter() {
+			public void dragDropEnd(DragSourceDropEvent e) {
+				drops++;
+			}
+		});
+		nav = (NavigationPanel) find(frame, NavigationPanel.class, null);
+	}
+
+	@Test
+	public void d1HomePageShows() throws Exception {
+		Device home = nav.currentPage.device;
+		assertSame(home.model.home, home);
+		assertEquals("My Home", ((JLabel) find(nav, FixedLabel.class, null)).getText());
+		Slot[] slots = row().getSlots();
+		assertEquals(8, slots.length);
+		assertEquals(8, home.children.size());
+		for (int i = 0; i < 8; i++)
+			assertSame(home.children.get(i), slots[i].device);
+	}
+
+	@Test
+	public void d2NodeDropTakesAddressAndLabel() throws Exception {
+		Slot kitchen = slot("Kitchen");
+		drag((Point) node("Hall Thermostat", null)[1], at(kitchen, null));
+		assertEquals("1B 33 01 1", kitchen.device.address);
+		Object[] node = node("Living Room Dimmer", "LivingRoomDimmer");
+		drag((Point) node[1], at(kitchen, null));
+		assertEquals("1B 33 02 1", kitchen.device.address);
+		assertSame(node[0], kitchen.device.udNode);
+		waitFor(new Callable() {
+			public Object call() {
+				return editor() instanceof DeviceEditPanel;
+			}
+		});
+		assertSame(kitchen, nav.selectedSlot);
+		assertTrue(kitchen.active);
+		assertEquals("LivingRoom", field("comp-widget-name").getText());
+		assertEquals("1B 33 02 1", field("comp-widget-address").getText());
+	}
+
+	@Test
+	public void d3PaletteAddsAndWidgetsSwap() throws Exception {
+		Device home = nav.currentPage.device;
+		Slot blank = slot("");
+		Slot thermostat = slot("Hall Thermostat");
+		int b = home.children.indexOf(blank.device), t = home.children.indexOf(thermostat.device);
+		drag(at(thermostat, null), at(blank, null));
+		assertSame(thermostat, row().getSlots()[b]);
+		assertSame(blank, row().getSlots()[t]);
+		assertSame(thermostat.device, home.children.get(b));
+		assertSame(blank.device, home.children.get(t));
+
+		drag(at(palette("Dimmer"), null), at(blank, null));
+		assertTrue(row().getSlots()[t] instanceof DimmerWidget);
+		assertSame(blank.device, row().getSlots()[t].device);
+		assertEquals(2, blank.device.type);
+		assertEquals("Dimmer Name", blank.device.label);
+	}
+
+	@Test
+	public void d4PopupClearsSlot() throws Exception {
+		final Slot bedroom = slot("Bedroom");
+		final int i = nav.currentPage.device.children.indexOf(bedroom.device);
+		onEdt(new Runnable() {
+			public void run() {
+				((AbstractButton) bedroom.getComponentPopupMenu().getComponent(0)).doClick();
+			}
+		});
+		waitFor(new Callable() {
+			public Object call() {
+				return row().getSlots()[i] instanceof BlankWidget;
+			}
+		});
+		assertSame(bedroom.device, row().getSlots()[i].device);
+		assertEquals(5, bedroom.device.type);
+		assertEquals("", bedroom.device.label);
+		assertTrue(bedroom.device.children.isEmpty());
+	}
+
+	@Test
+	public void d5EditorsApply() throws Exception {
+		Device porch = select("Porch Light", DeviceEditPanel.class);
+		assertEquals("14 A2 01 1", field("comp-widget-address").getText());
+		assertEquals("Relay", combo("comp-device-type").getSelectedItem());
+		field("comp-widget-name").setText("Porch");
+		combo("comp-device-type").setSelectedItem("Dimmer");
+		apply();
+		assertEquals("Porch", porch.label);
+		assertEquals(2, porch.type);
+
+		Device scene = select("Evening Scene", ComponentWidgetEditor.class);
+		assertEquals("00 11 22 1", field("comp-widget-address").getText());
+		JCheckBox statusOnly = (JCheckBox) find(editor(), JCheckBox.class, "comp-widget-notclickable");
+		assertFalse(statusOnly.isSelected());
+		statusOnly.setSelected(true);
+		apply();
+		assertEquals("true", scene.settings.get("notClickable"));
+
+		Device command = select("Garage Lamp On", CommandWidgetEditor.class);
+		assertEquals("ON", combo("comp-command").getSelectedItem());
+		combo("comp-command").setSelectedItem("FAST OFF");
+		field("comp-widget-address").setText("14 A2 01 1");
+		apply();
+		assertEquals("DFOF", command.action);
+		assertEquals("14 A2 01 1", command.address);
+	}
+
+	@Test
+	public void d6SaveLoadsBackTheSame() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				menu("Save").doClick();
+			}
+		});
+		Folders copy = new Folders();
+		FileReader reader = new FileReader(file);
+		new ModelLoader(copy, nav).loadModel(reader, new ModelSettings());
+		reader.close();
+		assertEquals(tree(nav.currentPage.device.model.root), tree(copy.root));
+	}
+
+	@Test
+	public void d7PressOnPanelClearsSelection() throws Exception {
+		select("Garden Valve", ComponentWidgetEditor.class);
+		Slot valve = slot("Garden Valve");
+		assertTrue(valve.active);
+		press(nav);
+		waitFor(new Callable() {
+			public Object call() {
+				return editor() == null;
+			}
+		});
+		assertFalse(valve.active);
+		assertNull(nav.selectedSlot);
+	}
+
+	@Test
+	public void d8UnknownAddressesAlerted() {
+		assertTrue(out, out.contains("Alerts->[Can't find an actual device for Spare Relay 7F 7F 7F 1]"));
+	}
+
+	@Test
+	public void d9AboutShowsLogoAndBuild() throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				menu("About").doClick();
+			}
+		});
+		waitFor(new Callable() {
+			public Object call() {
+				return about() != null;
+			}
+		});
+		AboutPanel about = about();
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		try {
+			assertTrue(((JLabel) find(about, JLabel.class, null)).getIcon().getIconWidth() > 0);
+			DebugGraphics.setLogStream(new PrintStream(log, true));
+			DebugGraphics g = new DebugGraphics(new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+			g.setDebugOptions(DebugGraphics.LOG_OPTION);
+			find(about, TextLabel.class, null).paint(g);
+		} finally {
+			SwingUtilities.getWindowAncestor(about).dispose();
+		}
+		assertTrue(log.toString(), log.toString().contains("\"Build: " + AppConfig.buildNumber + "\""));
+		assertTrue(log.toString().contains("\"" + BuildInfo.buildInfo.split("\n")[1] + "\""));
+	}
+
+	private static AboutPanel about() {
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++) {
+			Component c = windows[i].isShowing() ? find(windows[i], AboutPanel.class, null) : null;
+			if (c != null)
+				return (AboutPanel) c;
+		}
+		return null;
+	}
+
+	private static String tree(Device d) {
+		String s = "(" + d.type + "|" + d.label + "|" + StringUtil.orEmpty(d.address) + "|" + d.action + "|"
+				+ (d.type == 5 ? "" : StringUtil.orEmpty(d.function) + "|" + d.icon + "|" + d.settings);
+		for (int i = 0; i < d.children.size(); i++)
+			s += tree((Device) d.children.get(i));
+		return s + ")";
+	}
+
+	/** Presses the slot and waits for the editor of that class to show its widget. */
+	private static Device select(String label, final Class editor) throws Exception {
+		Slot slot = slot(label);
+		press(slot);
+		waitFor(new Callable() {
+			public Object call() {
+				return editor.isInstance(editor());
+			}
+		});
+		assertEquals(label, field("comp-widget-name").getText());
+		return slot.device;
+	}
+
+	private static void apply() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				((AbstractButton) find(frame, AbstractButton.class, "Apply")).doClick();
+			}
+		});
+	}
+
+	/** Drags with the mouse from one point of the screen to another and waits for the drop's end. */
+	private static void drag(Point from, Point to) throws Exception {
+		final int before = drops;
+		Robot robot = new Robot();
+		robot.setAutoDelay(10);
+		robot.mouseMove(from.x, from.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 20; i++)
+			robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitFor(new Callable() {
+			public Object call() {
+				return drops > before;
+			}
+		});
+	}
+
+	/** The middle of the area (the whole component when null) on the screen. */
+	private static Point at(final Component c, final Rectangle area) throws Exception {
+		final Point[] p = new Point[1];
+		onEdt(new Runnable() {
+			public void run() {
+				Rectangle r = area != null ? area : new Rectangle(c.getSize());
+				p[0] = c.getLocationOnScreen();
+				p[0].translate(r.x + r.width / 2, r.y + r.height / 2);
+			}
+		});
+		return p[0];
+	}
+
+	private static WidgetRow row() {
+		return nav.currentPage.rowAt(nav.currentPage.rowIndex);
+	}
+
+	private static Slot slot(String label) {
+		return (Slot) find(nav, Slot.class, label);
+	}
+
+	private static Slot palette(String label) {
+		return (Slot) find(nav.getParent(), Slot.class, label);
+	}
+
+	/** The node of that name in the list, renamed when rename is given, and where it shows. */
+	private static Object[] node(String name, String rename) throws Exception {
+		JList list = (JList) find(frame, JList.class, null);
+		for (int i = 0; i < list.getModel().getSize(); i++) {
+			UDNode node = (UDNode) list.getModel().getElementAt(i);
+			if (node.name.equals(name)) {
+				node.name = rename != null ? rename : name;
+				return new Object[] {node, at(list, list.getCellBounds(i, i))};
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static WidgetEditor editor() {
+		return (WidgetEditor) find(frame, WidgetEditor.class, null);
+	}
+
+	private static JTextField field(String name) {
+		return (JTextField) find(editor(), JTextField.class, name);
+	}
+
+	private static JComboBox combo(String name) {
+		return (JComboBox) find(editor(), JComboBox.class, name);
+	}
+
+	private static AbstractButton menu(String text) {
+		for (int i = 0; i < frame.getJMenuBar().getMenu(0).getItemCount(); i++) {
+			if (frame.getJMenuBar().getMenu(0).getItem(i).getText().equals(text))
+				return frame.getJMenuBar().getMenu(0).getItem(i);
+		}
+		throw new AssertionError(text);
+	}
+
+	/** The first showing component of that type whose name, slot label or button text is name. */
+	private static Component find(Container root, Class type, String name) {
+		Component[] kids = root.getComponents();
+		for (int i = 0; i < kids.length; i++) {
+			Component c = kids[i];
+			if (!c.isShowing())
+				continue;
+			String n = c instanceof Slot ? ((Slot) c).device.label
+					: c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
+			if (type.isInstance(c) && (name == null || name.equals(n) || name.equals(c.getName())))
+				return c;
+			Component found = c instanceof Container ? find((Container) c, type, name) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static void press(final Component c) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1,
+						false, MouseEvent.BUTTON1));
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1,
+						false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
+	private static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	private static void waitFor(final Callable condition) throws Exception {
+		PanelFixture.waitFor("the designer", condition);
+	}
+}
