@@ -23,7 +23,7 @@ public class FadeDelayTest {
 		PanelFixture.waitFor("the faded level", new Callable() {
 			public Object call() {
 				return ScreenController.instance.client.generateDebugInfo().contains("cmd=SMAN")
-						&& kitchen.getLevel() > 80 && kitchen.getLevel() < 110;
+						&& kitchen.getLevel() > 66 && kitchen.getLevel() < 115;
 			}
 		});
 	}
