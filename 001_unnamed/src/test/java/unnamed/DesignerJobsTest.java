@@ -74,14 +74,14 @@ public class DesignerJobsTest {
 				drops++;
 			}
 		});
-		nav = (NavigationPanel) find(frame, NavigationPanel.class, null);
+		nav = (NavigationPanel) PanelFixture.find(frame, NavigationPanel.class, null);
 	}
 
 	@Test
 	public void d1HomePageShows() throws Exception {
 		Device home = nav.currentPage.device;
 		assertSame(home.model.home, home);
-		assertEquals("My Home", ((JLabel) find(nav, FixedLabel.class, null)).getText());
+		assertEquals("My Home", ((JLabel) PanelFixture.find(nav, FixedLabel.class, null)).getText());
 		Slot[] slots = row().getSlots();
 		assertEquals(8, slots.length);
 		assertEquals(8, home.children.size());
@@ -161,7 +161,7 @@ public class DesignerJobsTest {
 
 		Device scene = select("Evening Scene", ComponentWidgetEditor.class);
 		assertEquals("00 11 22 1", field("comp-widget-address").getText());
-		JCheckBox statusOnly = (JCheckBox) find(editor(), JCheckBox.class, "comp-widget-notclickable");
+		JCheckBox statusOnly = (JCheckBox) PanelFixture.find(editor(), JCheckBox.class, "comp-widget-notclickable");
 		assertFalse(statusOnly.isSelected());
 		statusOnly.setSelected(true);
 		apply();
@@ -225,11 +225,11 @@ public class DesignerJobsTest {
 		AboutPanel about = about();
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		try {
-			assertTrue(((JLabel) find(about, JLabel.class, null)).getIcon().getIconWidth() > 0);
+			assertTrue(((JLabel) PanelFixture.find(about, JLabel.class, null)).getIcon().getIconWidth() > 0);
 			DebugGraphics.setLogStream(new PrintStream(log, true));
 			DebugGraphics g = new DebugGraphics(new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
 			g.setDebugOptions(DebugGraphics.LOG_OPTION);
-			find(about, TextLabel.class, null).paint(g);
+			PanelFixture.find(about, TextLabel.class, null).paint(g);
 		} finally {
 			SwingUtilities.getWindowAncestor(about).dispose();
 		}
@@ -240,7 +240,7 @@ public class DesignerJobsTest {
 	private static AboutPanel about() {
 		Window[] windows = Window.getWindows();
 		for (int i = 0; i < windows.length; i++) {
-			Component c = windows[i].isShowing() ? find(windows[i], AboutPanel.class, null) : null;
+			Component c = windows[i].isShowing() ? PanelFixture.find(windows[i], AboutPanel.class, null) : null;
 			if (c != null)
 				return (AboutPanel) c;
 		}
@@ -271,7 +271,7 @@ public class DesignerJobsTest {
 	private static void apply() throws Exception {
 		onEdt(new Runnable() {
 			public void run() {
-				((AbstractButton) find(frame, AbstractButton.class, "Apply")).doClick();
+				((AbstractButton) PanelFixture.find(frame, AbstractButton.class, "Apply")).doClick();
 			}
 		});
 	}
@@ -311,16 +311,16 @@ public class DesignerJobsTest {
 	}
 
 	private static Slot slot(String label) {
-		return (Slot) find(nav, Slot.class, label);
+		return (Slot) PanelFixture.find(nav, Slot.class, label);
 	}
 
 	private static Slot palette(String label) {
-		return (Slot) find(nav.getParent(), Slot.class, label);
+		return (Slot) PanelFixture.find(nav.getParent(), Slot.class, label);
 	}
 
 	/** The node of that name in the list, renamed when rename is given, and where it shows. */
 	private static Object[] node(String name, String rename) throws Exception {
-		JList list = (JList) find(frame, JList.class, null);
+		JList list = (JList) PanelFixture.find(frame, JList.class, null);
 		for (int i = 0; i < list.getModel().getSize(); i++) {
 			UDNode node = (UDNode) list.getModel().getElementAt(i);
 			if (node.name.equals(name)) {
@@ -332,15 +332,15 @@ public class DesignerJobsTest {
 	}
 
 	private static WidgetEditor editor() {
-		return (WidgetEditor) find(frame, WidgetEditor.class, null);
+		return (WidgetEditor) PanelFixture.find(frame, WidgetEditor.class, null);
 	}
 
 	private static JTextField field(String name) {
-		return (JTextField) find(editor(), JTextField.class, name);
+		return (JTextField) PanelFixture.find(editor(), JTextField.class, name);
 	}
 
 	private static JComboBox combo(String name) {
-		return (JComboBox) find(editor(), JComboBox.class, name);
+		return (JComboBox) PanelFixture.find(editor(), JComboBox.class, name);
 	}
 
 	private static AbstractButton menu(String text) {
@@ -349,24 +349,6 @@ public class DesignerJobsTest {
 				return frame.getJMenuBar().getMenu(0).getItem(i);
 		}
 		throw new AssertionError(text);
-	}
-
-	/** The first showing component of that type whose name, slot label or button text is name. */
-	private static Component find(Container root, Class type, String name) {
-		Component[] kids = root.getComponents();
-		for (int i = 0; i < kids.length; i++) {
-			Component c = kids[i];
-			if (!c.isShowing())
-				continue;
-			String n = c instanceof Slot ? ((Slot) c).device.label
-					: c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
-			if (type.isInstance(c) && (name == null || name.equals(n) || name.equals(c.getName())))
-				return c;
-			Component found = c instanceof Container ? find((Container) c, type, name) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	private static void press(final Component c) throws Exception {

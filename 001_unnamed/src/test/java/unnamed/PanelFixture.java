@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import com.universaldevices.device.model.UDControl;
@@ -68,14 +69,18 @@ final class PanelFixture {
 		return find(root, type, null);
 	}
 
-	private static Component find(Container root, Class type, String name) {
+	/**
+	 * The first showing component of that type inside root whose name is name (any when null): a
+	 * widget's id or its node's label, a button's text, or the component's own name.
+	 */
+	static Component find(Container root, Class type, String name) {
 		Component[] kids = root.getComponents();
 		for (int i = 0; i < kids.length; i++) {
 			Component c = kids[i];
 			if (!c.isShowing())
 				continue;
-			if (type.isInstance(c)
-					&& (name == null || name.equals(((BaseWidgetPanel) c).getId()) || name.equals(nameOf(c))))
+			if (type.isInstance(c) && (name == null || name.equals(c.getName()) || name.equals(nameOf(c))
+					|| c instanceof BaseWidgetPanel && name.equals(((BaseWidgetPanel) c).getId())))
 				return c;
 			if (c instanceof Container) {
 				Component found = find((Container) c, type, name);
@@ -87,8 +92,10 @@ final class PanelFixture {
 	}
 
 	private static String nameOf(Component c) {
-		BaseWidgetPanel w = (BaseWidgetPanel) c;
-		return w.device != null ? w.device.label : w.getId();
+		if (c instanceof AbstractButton)
+			return ((AbstractButton) c).getText();
+		BaseWidgetPanel w = c instanceof BaseWidgetPanel ? (BaseWidgetPanel) c : null;
+		return w != null && w.device != null ? w.device.label : null;
 	}
 
 	static void press(Component c) throws Exception {
