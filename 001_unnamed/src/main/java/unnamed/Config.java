@@ -4,7 +4,7 @@ public final class Config {
 
 	public static boolean showStatus = true;
 	public static boolean showExit;
-	public static boolean saveLayout;
+	public static boolean saveLayout = Boolean.getBoolean("panel.saveLayout");
 	public static boolean blastEnabled;
 	public static boolean configError;
 	public static boolean securityEnabled = true;
