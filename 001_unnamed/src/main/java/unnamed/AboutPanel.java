@@ -36,6 +36,7 @@ public final class AboutPanel extends BasePanel {
 		// centered, instead of stretched across the SOUTH region.
 		BasePanel labelPanel = new BasePanel();
 		labelPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
+		labelPanel.setOpaque(false);
 		labelPanel.add(credits);
 
 		add(logo, BorderLayout.CENTER);

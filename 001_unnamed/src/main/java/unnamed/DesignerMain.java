@@ -33,7 +33,7 @@ import javax.swing.JScrollPane;
  * The designer: the panel with the layout file's home page, the controller's nodes and a palette
  * of widget types to drag onto it, and an editor for the selected widget.
  */
-public final class DesignerMain implements CommandSink {
+public final class DesignerMain implements CommandSink, ActionHandler, ScreenListener {
 	private final File file;
 	private final Folders model = new Folders();
 	private final ModelSettings settings = new ModelSettings();
@@ -71,6 +71,8 @@ public final class DesignerMain implements CommandSink {
 		loader.layoutWidgets(page, false, false);
 		navigationPanel.setPage(page);
 		navigationPanel.commandQueue = this;
+		TaskScheduler.getInstance().listener = this;
+		TaskScheduler.getInstance().eventHandler = this;
 	}
 
 	private void show(UDNode[] nodes) {
@@ -188,6 +190,30 @@ public final class DesignerMain implements CommandSink {
 		}
 		editorArea.revalidate();
 		editorArea.repaint();
+	}
+
+	public final void handle(BaseEvent action) {
+	}
+
+	/**
+	 * nav-next shows the folder's next row, if it has one, and nav-prev the row before; the page's
+	 * edits work on the row shown.
+	 */
+	public final void handleClick(GestureEvent event) {
+		Page page = navigationPanel.currentPage;
+		String id = event.getTarget().getId();
+		if ("nav-next".equals(id) && page.rowAt(page.rowIndex + 1) != null)
+			page.rowIndex++;
+		else if ("nav-prev".equals(id) && page.rowIndex > 1)
+			page.rowIndex--;
+		else
+			return;
+		page.setMode(1);
+		navigationPanel.revalidate();
+		navigationPanel.repaint();
+	}
+
+	public final void handleWidgetAction(GestureEvent event) {
 	}
 
 	/**

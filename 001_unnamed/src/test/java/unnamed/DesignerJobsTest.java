@@ -12,13 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
-import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.Window;
-import java.awt.dnd.DragSource;
-import java.awt.dnd.DragSourceAdapter;
-import java.awt.dnd.DragSourceDropEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -51,7 +45,6 @@ public class DesignerJobsTest {
 	static String out;
 	static JFrame frame;
 	static NavigationPanel nav;
-	static int drops;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -69,11 +62,6 @@ public class DesignerJobsTest {
 		}
 		out = bytes.toString();
 		frame = (JFrame) Frame.getFrames()[0];
-		DragSource.getDefaultDragSource().addDragSourceListener(new DragSourceAdapter() {
-			public void dragDropEnd(DragSourceDropEvent e) {
-				drops++;
-			}
-		});
 		nav = (NavigationPanel) PanelFixture.find(frame, NavigationPanel.class, null);
 	}
 
@@ -92,10 +80,10 @@ public class DesignerJobsTest {
 	@Test
 	public void d2NodeDropTakesAddressAndLabel() throws Exception {
 		Slot kitchen = slot("Kitchen");
-		drag((Point) node("Hall Thermostat", null)[1], at(kitchen, null));
+		PanelFixture.drag((Point) node("Hall Thermostat", null)[1], PanelFixture.at(kitchen, null));
 		assertEquals("1B 33 01 1", kitchen.device.address);
 		Object[] node = node("Living Room Dimmer", "LivingRoomDimmer");
-		drag((Point) node[1], at(kitchen, null));
+		PanelFixture.drag((Point) node[1], PanelFixture.at(kitchen, null));
 		assertEquals("1B 33 02 1", kitchen.device.address);
 		assertSame(node[0], kitchen.device.udNode);
 		waitFor(new Callable() {
@@ -115,13 +103,13 @@ public class DesignerJobsTest {
 		Slot blank = slot("");
 		Slot thermostat = slot("Hall Thermostat");
 		int b = home.children.indexOf(blank.device), t = home.children.indexOf(thermostat.device);
-		drag(at(thermostat, null), at(blank, null));
+		PanelFixture.drag(PanelFixture.at(thermostat, null), PanelFixture.at(blank, null));
 		assertSame(thermostat, row().getSlots()[b]);
 		assertSame(blank, row().getSlots()[t]);
 		assertSame(thermostat.device, home.children.get(b));
 		assertSame(blank.device, home.children.get(t));
 
-		drag(at(palette("Dimmer"), null), at(blank, null));
+		PanelFixture.drag(PanelFixture.at(palette("Dimmer"), null), PanelFixture.at(blank, null));
 		assertTrue(row().getSlots()[t] instanceof DimmerWidget);
 		assertSame(blank.device, row().getSlots()[t].device);
 		assertEquals(2, blank.device.type);
@@ -276,36 +264,6 @@ public class DesignerJobsTest {
 		});
 	}
 
-	/** Drags with the mouse from one point of the screen to another and waits for the drop's end. */
-	private static void drag(Point from, Point to) throws Exception {
-		final int before = drops;
-		Robot robot = new Robot();
-		robot.setAutoDelay(10);
-		robot.mouseMove(from.x, from.y);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		for (int i = 1; i <= 20; i++)
-			robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		waitFor(new Callable() {
-			public Object call() {
-				return drops > before;
-			}
-		});
-	}
-
-	/** The middle of the area (the whole component when null) on the screen. */
-	private static Point at(final Component c, final Rectangle area) throws Exception {
-		final Point[] p = new Point[1];
-		onEdt(new Runnable() {
-			public void run() {
-				Rectangle r = area != null ? area : new Rectangle(c.getSize());
-				p[0] = c.getLocationOnScreen();
-				p[0].translate(r.x + r.width / 2, r.y + r.height / 2);
-			}
-		});
-		return p[0];
-	}
-
 	private static WidgetRow row() {
 		return nav.currentPage.rowAt(nav.currentPage.rowIndex);
 	}
@@ -325,7 +283,7 @@ public class DesignerJobsTest {
 			UDNode node = (UDNode) list.getModel().getElementAt(i);
 			if (node.name.equals(name)) {
 				node.name = rename != null ? rename : name;
-				return new Object[] {node, at(list, list.getCellBounds(i, i))};
+				return new Object[] {node, PanelFixture.at(list, list.getCellBounds(i, i))};
 			}
 		}
 		throw new AssertionError(name);

@@ -3,6 +3,13 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceAdapter;
+import java.awt.dnd.DragSourceDropEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -18,7 +25,8 @@ import bridero.remoteclient.MyISYInsteonClient;
 
 /**
  * Runs the panel from its start class on the shipped layout and the stand-in controller, and
- * works it as a user does: mouse events on the widgets of the shown screen.
+ * works it as a user does: mouse events on the widgets of the shown screen, and (in the designer)
+ * mouse drags.
  */
 final class PanelFixture {
 	static final String LAYOUT = "src/main/resources/home.xml";
@@ -129,6 +137,56 @@ final class PanelFixture {
 						MouseEvent.BUTTON1));
 			}
 		});
+	}
+
+	/** Drags with the mouse from one point of the screen to another and waits for the drop's end. */
+	static void drag(Point from, Point to) throws Exception {
+		final boolean[] dropped = new boolean[1];
+		DragSourceAdapter end = new DragSourceAdapter() {
+			public void dragDropEnd(DragSourceDropEvent e) {
+				dropped[0] = true;
+			}
+		};
+		DragSource.getDefaultDragSource().addDragSourceListener(end);
+		try {
+			Robot robot = new Robot();
+			robot.setAutoDelay(10);
+			robot.mouseMove(from.x, from.y);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			for (int i = 1; i <= 20; i++)
+				robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			waitFor("the drop", new Callable() {
+				public Object call() {
+					return dropped[0];
+				}
+			});
+		} finally {
+			DragSource.getDefaultDragSource().removeDragSourceListener(end);
+		}
+	}
+
+	/** Clicks the mouse in the middle of the component and waits for the Swing thread to handle it. */
+	static void click(Component c) throws Exception {
+		Point p = at(c, null);
+		Robot robot = new Robot();
+		robot.mouseMove(p.x, p.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+
+	/** The middle of the area (the whole component when null) on the screen. */
+	static Point at(final Component c, final Rectangle area) throws Exception {
+		final Point[] p = new Point[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Rectangle r = area != null ? area : new Rectangle(c.getSize());
+				p[0] = c.getLocationOnScreen();
+				p[0].translate(r.x + r.width / 2, r.y + r.height / 2);
+			}
+		});
+		return p[0];
 	}
 
 	/** Presses and releases the top bar at x, y (its corners are hot spots). */
