@@ -10,6 +10,7 @@ import javax.swing.JPanel;
  * Paints its image stretched over a black ground behind its children.
  */
 public final class BackgroundPanel extends JPanel {
+	private static final long serialVersionUID = 675925787547778235L;
 	private ImageIcon image;
 
 	public BackgroundPanel() {

@@ -18,6 +18,7 @@ import mbdatasys.isydevice.widgets.IWidget;
  * TaskScheduler.
  */
 public class BaseWidgetPanel extends JComponent implements IWidget, EventSource {
+	private static final long serialVersionUID = -1430712132914885062L;
 	public Device device;
 	public int spacing;
 	public boolean selectable = true;

@@ -4,6 +4,7 @@ package unnamed;
  * A camera's widget; a tap opens its image.
  */
 public final class CameraWidget extends BaseWidgetPanel {
+	private static final long serialVersionUID = 2271702735829042776L;
 
 	public CameraWidget(int kind, String id, Device node) {
 		super(kind, id, node);

@@ -4,6 +4,7 @@ package unnamed;
  * A command's widget; a tap sends its stored command.
  */
 public final class CommandWidget extends BaseWidgetPanel {
+	private static final long serialVersionUID = -5382178303548837273L;
 
 	public CommandWidget(int kind, String id, Device node) {
 		super(kind, id, node);

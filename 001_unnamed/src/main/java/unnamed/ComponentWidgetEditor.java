@@ -121,8 +121,8 @@ public class ComponentWidgetEditor extends WidgetEditor
     }
 
     /**
-     * node.udNode must be a UDGroup. The member whose address equals primaryAddress is selected,
-     * and with duplicate addresses the last one wins. With a blank or unmatched primaryAddress,
+     * node.udNode must be a UDGroup. The member whose address equals sceneKey is selected,
+     * and with duplicate addresses the last one wins. With a blank or unmatched sceneKey,
      * the combo keeps its automatic selection of the first member added.
      */
     public final void populateMembers(Device node) {

@@ -13,6 +13,7 @@ import mbdatasys.isydevice.widgets.IFolder;
  * made opaque, when it is black.
  */
 public final class ContainerPanel extends JPanel {
+	private static final long serialVersionUID = -9187471540935579357L;
 	public String panelId;
 
 	public ContainerPanel() {

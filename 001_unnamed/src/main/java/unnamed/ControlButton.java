@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
  * A framed text button of a control screen; its kind is the action ScreenController takes.
  */
 public final class ControlButton extends BaseWidgetPanel {
+	private static final long serialVersionUID = 7053368749315970322L;
 	/**
 	 * The view the button drives, such as the DimmerView for brighten and dim.
 	 */

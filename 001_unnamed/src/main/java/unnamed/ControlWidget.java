@@ -16,6 +16,7 @@ import mbdatasys.isydevice.widgets.IControl;
  * thermostat, 104 security keypad, 105 camera. Every button acts on the node.
  */
 public final class ControlWidget extends FolderPanel implements IControl {
+	private static final long serialVersionUID = 3303500874243949496L;
 	public UdBinding binding;
 	private int code;
 

@@ -10,6 +10,7 @@ import javax.swing.JLabel;
  * A clock: each refresh shows the current time.
  */
 public final class DateLabel extends JLabel implements StatusWidget {
+	private static final long serialVersionUID = -797196399591689347L;
 
 	public DateLabel(String text, int w, int h) {
 		super(text);

@@ -56,7 +56,7 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 
 		// Load contents into widget.
 		String s = "";
-		// Requires buildUI to have run first, since the fields are null until then.
+		// Requires buildForm to have run first, since the fields are null until then.
 		s = device.label;
 		nameField.setText(s);
 

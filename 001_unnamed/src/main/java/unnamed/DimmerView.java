@@ -8,9 +8,11 @@ import java.awt.Dimension;
  * reach it; brighten and dim move its slider while they are held.
  */
 public final class DimmerView extends BaseWidgetPanel {
+	private static final long serialVersionUID = -8016936413896263330L;
 	public Slider slider;
 
 	public static final class Slider extends Meter {
+		private static final long serialVersionUID = 4857133497542503695L;
 		public int level;
 
 		public Slider() {

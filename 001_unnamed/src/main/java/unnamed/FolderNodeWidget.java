@@ -13,6 +13,7 @@ import mbdatasys.isydevice.widgets.IWidget;
  * 6. Pages count from 1.
  */
 public final class FolderNodeWidget extends FolderPanel {
+	private static final long serialVersionUID = -7975418655939355017L;
 	public ArrayList widgets = new ArrayList();
 	private int page = 1;
 

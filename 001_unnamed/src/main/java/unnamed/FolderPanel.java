@@ -11,6 +11,7 @@ import mbdatasys.isydevice.widgets.IFolder;
  * page unless a subclass pages.
  */
 public class FolderPanel extends JPanel implements IFolder {
+	private static final long serialVersionUID = -3725733489591966476L;
 	public Device owner;
 
 	public FolderPanel(String label) {

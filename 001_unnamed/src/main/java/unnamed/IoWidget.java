@@ -44,7 +44,7 @@ public final class IoWidget
                 }
             }
         } else {
-            // A scene uses one icon for on and off. A null deviceType leaves both icons
+            // A scene uses one icon for on and off. A null function leaves both icons
             // unassigned.
             devType = device.function;
 

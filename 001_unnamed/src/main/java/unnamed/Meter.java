@@ -10,6 +10,7 @@ import javax.swing.JComponent;
  * A horizontal bar filled from minimum to value, with the percentage written on it.
  */
 public class Meter extends JComponent {
+	private static final long serialVersionUID = -6338993005067884608L;
 	public Font labelFont;
 	private float minimum;
 	private float maximum = 100.0F;

@@ -7,6 +7,7 @@ import java.awt.Dimension;
  * picks its icon and is what ScreenController dispatches on.
  */
 public final class NavButton extends BaseWidgetPanel {
+	private static final long serialVersionUID = 8983749629549153928L;
 
 	public NavButton(int kind, String id, Device device) {
 		super(kind, id, device);

@@ -196,7 +196,7 @@ public final class NavigationPanel extends BasePanel implements
 		statusLabel.setFont(ResourceLoader.getFont("date-label"));
 		statusLabel.setForeground(Colors.statusForeground);
 		statusLabel.setTextAlignment(SwingConstants.RIGHT);
-		// The status starts as OFFLINE; refresh() applies that text.
+		// The status starts as OFFLINE; refreshStatus() applies that text.
 		statusLabel.setLabel("OFFLINE");
 		statusLabel.refreshStatus();
 

@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
  * The root screen: check the connection (50) and reset the local layout (51).
  */
 public final class RootFolder extends FolderPanel {
+	private static final long serialVersionUID = -8105635916044676902L;
 	/**
 	 * Set once a root screen has been made.
 	 */

@@ -4,6 +4,7 @@ package unnamed;
  * A scene's widget; a tap opens its on/off screen.
  */
 public final class SceneWidget extends BaseWidgetPanel {
+	private static final long serialVersionUID = -1832970675717671848L;
 
 	public SceneWidget(int kind, String id, Device node) {
 		super(kind, id, node);

@@ -4,6 +4,7 @@ package unnamed;
  * A security panel's widget; a tap opens its keypad.
  */
 public final class SecurityWidget extends BaseWidgetPanel {
+	private static final long serialVersionUID = -1817343829862343096L;
 
 	public SecurityWidget(int kind, String id, Device node) {
 		super(kind, id, node);

@@ -35,8 +35,8 @@ public final class SmallWidget
         super.paintComponent(g);
         
 		// The meter paints in its own coordinates: the origin is moved to its position and then
-		// moved back, so any later painting keeps the widget's origin. paintEffect(1) and
-		// paintEffect(-1) bracket it.
+		// moved back, so any later painting keeps the widget's origin. shiftOrigin(1) and
+		// shiftOrigin(-1) bracket it.
 		if(showMeter) {		        
 	        g.translate(meter.getX(), meter.getY());
 	        shiftOrigin(g, 1);

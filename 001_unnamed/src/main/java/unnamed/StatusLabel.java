@@ -10,6 +10,7 @@ import javax.swing.SwingConstants;
  * Shows "ONLINE" while the client is online, else its label. A tap on it reconnects.
  */
 public final class StatusLabel extends BaseWidgetPanel implements StatusWidget {
+	private static final long serialVersionUID = 7647637259371082238L;
 	private String label = "";
 	private String shown = "";
 	private int alignment = SwingConstants.LEFT;

@@ -11,6 +11,7 @@ import javax.swing.SwingConstants;
  * client, any other goes home.
  */
 public final class TextFolder extends FolderPanel {
+	private static final long serialVersionUID = -8090418423385398327L;
 	private TextLabel text;
 
 	public TextFolder(String label, boolean wrapText, boolean reconnectable) {

@@ -14,6 +14,7 @@ import javax.swing.SwingConstants;
  * line is placed on its own.
  */
 public final class TextLabel extends JComponent {
+	private static final long serialVersionUID = 2710960763859787521L;
 	public boolean wrapText = true;
 	public boolean reconnectable;
 

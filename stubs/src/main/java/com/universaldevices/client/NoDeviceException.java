@@ -2,6 +2,7 @@
 package com.universaldevices.client;
 
 public class NoDeviceException extends Exception {
+	private static final long serialVersionUID = -6343499320307862012L;
 
 	public NoDeviceException(String message) {
 		super(message);
