@@ -26,7 +26,7 @@ import bridero.remoteclient.MyISYInsteonClient;
 /**
  * Runs the panel from its start class on the shipped layout and the stand-in controller, and
  * works it as a user does: mouse events on the widgets of the shown screen, and (in the designer)
- * mouse drags.
+ * mouse drags and clicks.
  */
 final class PanelFixture {
 	static final String LAYOUT = "src/main/resources/home.xml";
