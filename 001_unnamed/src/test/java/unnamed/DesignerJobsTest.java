@@ -207,17 +207,22 @@ public class DesignerJobsTest {
 		});
 		waitFor(new Callable() {
 			public Object call() {
-				return about() != null;
+				return about() != null && PanelFixture.find(about(), TextLabel.class, null).getHeight() > 0;
 			}
 		});
-		AboutPanel about = about();
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		final AboutPanel about = about();
+		final ByteArrayOutputStream log = new ByteArrayOutputStream();
 		try {
 			assertTrue(((JLabel) PanelFixture.find(about, JLabel.class, null)).getIcon().getIconWidth() > 0);
-			DebugGraphics.setLogStream(new PrintStream(log, true));
-			DebugGraphics g = new DebugGraphics(new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
-			g.setDebugOptions(DebugGraphics.LOG_OPTION);
-			PanelFixture.find(about, TextLabel.class, null).paint(g);
+			// painted on the Swing thread, where the dialog is laid out and painted too
+			onEdt(new Runnable() {
+				public void run() {
+					DebugGraphics.setLogStream(new PrintStream(log, true));
+					DebugGraphics g = new DebugGraphics(new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+					g.setDebugOptions(DebugGraphics.LOG_OPTION);
+					PanelFixture.find(about, TextLabel.class, null).paint(g);
+				}
+			});
 		} finally {
 			SwingUtilities.getWindowAncestor(about).dispose();
 		}
