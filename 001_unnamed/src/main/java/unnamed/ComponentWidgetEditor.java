@@ -189,7 +189,7 @@ public class ComponentWidgetEditor extends WidgetEditor
 
         // A value that is not in the list does not change the selection of a non-editable combo.
         String onIcon = (String) node.settings.get("onIcon");
-        if(onIcon != null) {
+        if(onIcon != null && this.iconCombo != null) {
             this.iconCombo.setSelectedItem(onIcon);
         }
 

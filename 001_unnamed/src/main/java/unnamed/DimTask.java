@@ -20,12 +20,12 @@ public final class DimTask implements Runnable {
   }
   
   public final void run(){
-    currentLevel += step;
+    currentLevel = Math.max(0, Math.min(255, currentLevel + step));
     node.setValue(currentLevel);
     dimmerView.slider.setLevel(currentLevel);
     dimmerView.slider.repaint();
 
-    // There is no clamping before this check, so 250 + 10 stores 260.
+    // The level is clamped to 0..255 first, so 250 + 10 stores 255 and the task stops.
     if (dimmerView.slider.level <= 0 || dimmerView.slider.level >= 255){
       SwingUtilities.invokeLater(new Runnable(){
         public void run(){

@@ -772,6 +772,10 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 	
 	// use the kids of a folder
 	Device folder = container.device;
+	// Blanks at the end, such as an earlier trailing row, are laid out again below, so they are
+	// dropped first and relayouts don't pile them up.
+	while(addTrailingDropRow && folder.children.size()>0 && ((Device)folder.children.get(folder.children.size()-1)).type==5)
+		folder.children.remove(folder.children.size()-1);
 	int nMax = getMaxWidgets(folder);
 	// A folder with widgetMax 6 is laid out three columns wide; every other maximum uses four.
 	if(nMax==6) nCols = 3;
@@ -828,12 +832,12 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 		for(int i=0;i<nMax;i++) {
 			
 			Device widget = new Device(model, 5);
+			widget.label = widgetTypeName(5);
 			// Trailing blanks are likewise added to the folder's children, always nMax of them, in
 			// a row of their own.
 			folder.addChild(widget);			
 			
-			BlankWidget w = new BlankWidget();
-			w.device = widget;
+			Slot w = ModelLoader.createWidgetView(widget);
 			row.addWidget((IWidget) w);
 		}
 	}

@@ -163,7 +163,8 @@ public final class ModelXmlWriter {
 	}
 
 	/**
-	 * Falls back to the parent's widgetMax.
+	 * Falls back to the parent's widgetMax. When neither has one, it logs a warning and writes "8",
+	 * the loader's default.
 	 */
 	private static String getWidgetMax(final Device device) {
 		Object obj = device.settings.get("widgetMax");
@@ -173,6 +174,7 @@ public final class ModelXmlWriter {
 		if (obj == null) {
 			Logger
 					.warn("Warning! for some reason there was no widgetMax present in node.");
+			return "8";
 		}
 		return obj.toString();
 	}

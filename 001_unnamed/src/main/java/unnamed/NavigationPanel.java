@@ -321,10 +321,12 @@ public final class NavigationPanel extends BasePanel implements
 			Slot slot = (Slot) source;
 			this.placeWidget((BlankWidget) comp, slot);
 			dtde.acceptDrop(DnDConstants.ACTION_COPY);
+			dtde.dropComplete(true);
 		} else if (source instanceof DragNode) { // add a node
 			DragNode dragNode = (DragNode) source;
 			this.assignNode((Slot) comp, dragNode);
 			dtde.acceptDrop(DnDConstants.ACTION_COPY);
+			dtde.dropComplete(true);
 		}
 	}
 

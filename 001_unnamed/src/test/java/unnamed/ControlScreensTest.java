@@ -49,6 +49,12 @@ public class ControlScreensTest {
 		int before = fade(kitchen, view, 26, 8, 1);
 		assertTrue(before > 8 && before < 255);
 		assertTrue(fade(kitchen, view, 25, before, -1) < before);
+		tap(key(27));
+		settled(kitchen, view, 255);
+		press(key(26));
+		Thread.sleep(1500);
+		assertEquals(255, kitchen.getValue());
+		release(key(26));
 		leave(screen);
 	}
 

@@ -118,18 +118,8 @@ public class DesignerJobsTest {
 
 	@Test
 	public void d4PopupClearsSlot() throws Exception {
-		final Slot bedroom = slot("Bedroom");
-		final int i = nav.currentPage.device.children.indexOf(bedroom.device);
-		onEdt(new Runnable() {
-			public void run() {
-				((AbstractButton) bedroom.getComponentPopupMenu().getComponent(0)).doClick();
-			}
-		});
-		waitFor(new Callable() {
-			public Object call() {
-				return row().getSlots()[i] instanceof BlankWidget;
-			}
-		});
+		Slot bedroom = slot("Bedroom");
+		int i = clear(bedroom);
 		assertSame(bedroom.device, row().getSlots()[i].device);
 		assertEquals(5, bedroom.device.type);
 		assertEquals("", bedroom.device.label);
@@ -191,6 +181,10 @@ public class DesignerJobsTest {
 		});
 		assertFalse(valve.active);
 		assertNull(nav.selectedSlot);
+
+		int i = clear(valve);
+		PanelFixture.drag(PanelFixture.at(palette("Scene"), null), PanelFixture.at(row().getSlots()[i], null));
+		assertEquals("green", select("Scene Name", ComponentWidgetEditor.class).settings.get("onIcon"));
 	}
 
 	@Test
@@ -267,6 +261,22 @@ public class DesignerJobsTest {
 				((AbstractButton) PanelFixture.find(frame, AbstractButton.class, "Apply")).doClick();
 			}
 		});
+	}
+
+	/** Clears the slot with its popup's first item and gives its place in the page. */
+	private static int clear(final Slot slot) throws Exception {
+		final int i = nav.currentPage.device.children.indexOf(slot.device);
+		onEdt(new Runnable() {
+			public void run() {
+				((AbstractButton) slot.getComponentPopupMenu().getComponent(0)).doClick();
+			}
+		});
+		waitFor(new Callable() {
+			public Object call() {
+				return row().getSlots()[i] instanceof BlankWidget;
+			}
+		});
+		return i;
 	}
 
 	private static WidgetRow row() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -36,6 +37,7 @@ public class PanelCornerTest {
 		openRoot();
 		PanelFixture.tap(PanelFixture.widget("ctl-50"));
 		PanelFixture.waitForFolder("My Home");
+		assertTrue(PanelFixture.widget("nav-next").isVisible());
 
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
