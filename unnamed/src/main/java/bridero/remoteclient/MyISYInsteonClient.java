@@ -1,6 +1,6 @@
 package bridero.remoteclient;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.torriren.isy.jsdk.insteon.ISYInsteonClient;
 import com.universaldevices.client.NoDeviceException;
 import com.universaldevices.device.model.UDControl;
