@@ -40,7 +40,7 @@ public final class PanelMain {
 
 		SwingUtilities.invokeLater(new Runnable() {
 			public final void run() {
-				ScreenController2 screen = new ScreenController2();
+				DeviceScreen screen = new DeviceScreen();
 				screen.getWindow().setVisible(true);
 				new ScreenController(screen, model, new ISYN800ClientWrapper(), new TaskManager());
 			}

@@ -75,7 +75,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
   /**
    * Order matters: the layout is saved first, then the task manager, connection monitor and client
    * are stopped. Any exception skips the remaining steps, but the log is always flushed. With
-   * saveLayout on, the screen must be a ScreenController2.
+   * saveLayout on, the screen must be a DeviceScreen.
    */
   private void shutdown(){
     try {
@@ -84,7 +84,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
 
       if (Config.saveLayout){
         LayoutStore layoutManager = LayoutStore.getInstance();
-        ScreenController2 screenView = (ScreenController2) screen;
+        DeviceScreen screenView = (DeviceScreen) screen;
         Rectangle bounds = screenView.getWindow().getBounds();
         layoutManager.saveBounds(bounds);
         LayoutState.prepare();
@@ -565,7 +565,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Ac
   private void handleNavClick(BaseEvent uiEvent) {
       Logger.info("NAV-CLICK-EVENT:" + uiEvent);
       if (uiEvent.getTarget().getId().equals("nav-exit")) {
-          this.screen.dispose2();
+          this.screen.dispose();
           shutdown();
           System.exit(0);
       } else if (uiEvent.getTarget().getId().equals("nav-status")) {

@@ -11,7 +11,7 @@ public interface IDeviceScreen {
 
 	public void showFolder(IFolder folder);
 
-	public void dispose2();
+	public void dispose();
 
 	public AbstractFactory getControllerHost();
 }

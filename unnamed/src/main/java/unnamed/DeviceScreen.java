@@ -28,7 +28,7 @@ import mbdatasys.isydevice.widgets.IFolder;
  * navigation bar, all stacked on a background panel. The constructor builds either a JWindow or a
  * JFrame, depending on AppConfig.borderless, so only one of window and frame is set.
  */
-public final class ScreenController2 
+public final class DeviceScreen 
 implements IDeviceScreen
 {    
     private JWindow        	 window; 
@@ -61,7 +61,7 @@ implements IDeviceScreen
      */
     private boolean        layoutInvalid;
 
-    public ScreenController2() {
+    public DeviceScreen() {
         this.window         = null;
         
         this.frame          = null;
@@ -110,7 +110,7 @@ implements IDeviceScreen
         TimerTask task = new TimerTask() {
 			@Override
 			public final void run() {
-		        ScreenController2.this.refresh(false);
+		        DeviceScreen.this.refresh(false);
 			}
 		};
         
@@ -445,8 +445,8 @@ implements IDeviceScreen
             	// The event's source is switched to the exit button so it handles the press as its
             	// own. The code is 0 for a press here and 1 for a release.
             	if(mx >= 785 && my <= 15) { 
-            		e.setSource(ScreenController2.this.exitButton);
-            		ScreenController2.this.exitButton.handleMouse(e, 0);
+            		e.setSource(DeviceScreen.this.exitButton);
+            		DeviceScreen.this.exitButton.handleMouse(e, 0);
             	} 
             }
 
@@ -458,8 +458,8 @@ implements IDeviceScreen
                 // check is reached only when x is below 785.
                 if(mx >= 785) {
                 	if(my <= 15) { 
-                		e.setSource(ScreenController2.this.exitButton);
-                		ScreenController2.this.exitButton.handleMouse(e, 1);
+                		e.setSource(DeviceScreen.this.exitButton);
+                		DeviceScreen.this.exitButton.handleMouse(e, 1);
                 	} 
                 } else if(mx <=15 && my <=15) {                                                                
                      // The top-left 16x16 corner builds a new folder on every release. It is
@@ -468,7 +468,7 @@ implements IDeviceScreen
                      // exists.
                      if(AppConfig.cornerOpensRoot) {  
                          RootFolder rootFolder = new RootFolder("", 6);
-                         ScreenController2.this.showFolder(rootFolder);
+                         DeviceScreen.this.showFolder(rootFolder);
                      } else {
                          TextFolder df = new TextFolder("", 
                         		   	true, true);
@@ -476,7 +476,7 @@ implements IDeviceScreen
                         	 df.setContent(ScreenController.instance.client.generateDebugInfo());
                          else
                         	 df.setContent("No Client created yet.");
-                         ScreenController2.this.showFolder(df);
+                         DeviceScreen.this.showFolder(df);
                      }
                 }
 
@@ -490,7 +490,7 @@ implements IDeviceScreen
 		return navBar;
     } 
 	
-    public final void dispose2() {
+    public final void dispose() {
 		this.getWindow().dispose();
 	}      
     
