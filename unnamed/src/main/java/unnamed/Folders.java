@@ -10,7 +10,7 @@ public final class Folders {
 
 	public Device root, home;
 	public Device electricMeter, gasMeter, oilMeter, waterMeter;
-	public ActionListener2 listener;
+	public ModelListener listener;
 
 	public Folders() {
 		root = new Device(this, 0);

@@ -25,7 +25,7 @@ import bridero.remoteclient.MyISYInsteonClient;
  * Bridges the screen and the ISY client: widget and nav gestures become ISY commands or folder
  * changes, and ISY events update the model and choose which folder is shown.
  */
-public final class ScreenController implements ScreenListener, ActionHandler, ActionListener2, ISYEventListener {
+public final class ScreenController implements ScreenListener, ActionHandler, ModelListener, ISYEventListener {
 	private IDeviceScreen screen;
 
 	public Folders screenModel;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ActionListener2 {
+public interface ModelListener {
 
 	void handleEvent(ModelEvent e);
 }
