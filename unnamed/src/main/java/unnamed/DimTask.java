@@ -8,11 +8,11 @@ import javax.swing.SwingUtilities;
  */
 public final class DimTask implements Runnable {
   public DimmerView dimmerView;
-  public IntegerValueField node;
+  public DimmerNode node;
   public int currentLevel = 0;
   public int step = 0;
   
-  public DimTask(IntegerValueField currentNode, DimmerView view, int step){
+  public DimTask(DimmerNode currentNode, DimmerView view, int step){
     this.node = currentNode;
     this.dimmerView = view;
     currentLevel = this.node.getValue();

@@ -40,7 +40,7 @@ public final class DimmerView extends BaseWidgetPanel {
 	@Override
 	public final void updateDisplay() {
 		setLabel(device.label);
-		slider.setLevel(((IntegerValueField) device).getValue());
+		slider.setLevel(((DimmerNode) device).getValue());
 		slider.repaint();
 	}
 }

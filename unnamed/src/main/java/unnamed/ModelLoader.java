@@ -349,7 +349,7 @@ private Device createWidget(XmlElement root, XmlElement twCfg) throws Exception
 		return widget;
 		
 	} else if(type.equals("Dimmer")) {
-		Device widget = new IntegerValueField(getModel(), 2);
+		Device widget = new DimmerNode(getModel(), 2);
 		widget.label = StringUtil.orEmpty(twCfg.getAttribute("label"));
 		widget.address = twCfg.getAttribute("udAddress");
 		widget.function = twCfg.getAttribute("function");

@@ -254,7 +254,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           // Press-and-hold brighten: BMAN with action 1 is queued, then a repeating DimTask raises
           // the level by dimStep every dimDelay ms. Kind 25 below does the same downward with
           // action 0 and -dimStep.
-          IntegerValueField dimNode = (IntegerValueField) widget.getNode();
+          DimmerNode dimNode = (DimmerNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setAddress(dimNode.address);
           cmd.setCmd("BMAN");
@@ -271,7 +271,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               return;
           }
       } else if (type == 25) {
-          IntegerValueField dimNode = (IntegerValueField) widget.getNode();
+          DimmerNode dimNode = (DimmerNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setAddress(dimNode.address);
           cmd.setCmd("BMAN");
@@ -300,7 +300,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           widget = (IWidget) source;
           kind = widget.getKind();
           if (kind == 26) {
-              IntegerValueField dimNode = (IntegerValueField) ((IWidget) source).getNode();
+              DimmerNode dimNode = (DimmerNode) ((IWidget) source).getNode();
               ISYCommand cmd = new ISYCommand();
               cmd.setAddress(dimNode.address);
               cmd.setCmd("SMAN");
@@ -317,7 +317,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               TaskScheduler.getInstance().cancelRepeating();
               Logger.info("REPEATING TASK CANCELLED AND COMMAND SHOULD IMMEDIATELY");
           } else if (kind == 25) {
-              IntegerValueField dimNode = (IntegerValueField) ((IWidget) source).getNode();
+              DimmerNode dimNode = (DimmerNode) ((IWidget) source).getNode();
               ISYCommand cmd = new ISYCommand();
               cmd.setAddress(dimNode.address);
               cmd.setCmd("SMAN");
@@ -410,14 +410,14 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           setDevicePower(widget, 1);
           return;
       } else if (type == 26) {
-          Device dimNode = (IntegerValueField) widget.getNode();
+          Device dimNode = (DimmerNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setCmd("BRT");
           cmd.setAddress(dimNode.address);
           runOnUi(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 25) {
-          Device dimNode = (IntegerValueField) widget.getNode();
+          Device dimNode = (DimmerNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setCmd("DIM");
           cmd.setAddress(dimNode.address);

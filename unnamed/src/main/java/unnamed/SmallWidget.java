@@ -71,7 +71,7 @@ public final class SmallWidget
             devName = device.label;
         }
 
-        // node must be both a RelayNode and an IntegerValueField. State 2 shows the off icon;
+        // The device must be a DimmerNode. State 2 shows the off icon;
         // every other state shows the on icon.
         if(((RelayNode)device).getState() 
                             == 2) {
@@ -85,7 +85,7 @@ public final class SmallWidget
         int x = (getWidth() - meter.getWidth())/2;
 
         meter.setLocation(x, getHeight()-20);
-        int value = ((IntegerValueField) device).getValue();
+        int value = ((DimmerNode) device).getValue();
         meter.setValue(value);
 
         setLabel(devName);

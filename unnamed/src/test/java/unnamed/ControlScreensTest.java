@@ -37,7 +37,7 @@ public class ControlScreensTest {
 
 	@Test
 	public void dimmerScreenTapsAndFades() throws Exception {
-		final IntegerValueField kitchen = (IntegerValueField) widget("Kitchen").device;
+		final DimmerNode kitchen = (DimmerNode) widget("Kitchen").device;
 		ControlWidget screen = open("Kitchen", true);
 		DimmerView view = (DimmerView) find(screen, DimmerView.class);
 		int[] kinds = {27, 25, 28, 26};
@@ -168,7 +168,7 @@ public class ControlScreensTest {
 	}
 
 	/** Holds brighten or dim until the slider has moved, then waits for the controller's answer. */
-	private static int fade(IntegerValueField node, final DimmerView view, int kind, final int from,
+	private static int fade(DimmerNode node, final DimmerView view, int kind, final int from,
 			final int sign) throws Exception {
 		BaseWidgetPanel button = key(kind);
 		press(button);
@@ -189,7 +189,7 @@ public class ControlScreensTest {
 		return level;
 	}
 
-	private static void settled(final IntegerValueField node, final DimmerView view, final int level)
+	private static void settled(final DimmerNode node, final DimmerView view, final int level)
 			throws Exception {
 		waitFor("dimmer at " + level, new Callable() {
 			public Object call() {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class IntegerValueField extends RelayNode {
+public final class DimmerNode extends RelayNode {
 	
-	public IntegerValueField(Folders parent, int id) {
+	public DimmerNode(Folders parent, int id) {
 		
 		super(parent, id);
 	}
