@@ -96,7 +96,7 @@ public final class DesignerMain implements CommandSink, ActionHandler, ScreenLis
 		palette.add(paletteSlot(new BaseButton(true), 1, "device", "Relay"));
 		palette.add(paletteSlot(new DimmerWidget(true), 2, "device", "Dimmer"));
 		palette.add(paletteSlot(new ThermostatBaseView(true), 3, null, "Thermostat"));
-		palette.add(paletteSlot(new CommandWidget2(true), 4, null, "Command"));
+		palette.add(paletteSlot(new CommandButton(true), 4, null, "Command"));
 		palette.add(paletteSlot(new IoButton(true), 6, null, "IO"));
 		palette.add(paletteSlot(new BaseButton(true) {
 			private static final long serialVersionUID = 1L;
@@ -107,7 +107,7 @@ public final class DesignerMain implements CommandSink, ActionHandler, ScreenLis
 			}
 		}, 1, "scene", "Scene"));
 		palette.add(paletteSlot(new AlarmWidget(true), 8, null, "Alarm"));
-		palette.add(paletteSlot(new CameraWidget2(true), 9, null, "Camera"));
+		palette.add(paletteSlot(new CameraButton(true), 9, null, "Camera"));
 
 		editorArea.size = new Dimension(360, 480);
 		editorArea.setLayout(new BorderLayout());

@@ -482,7 +482,7 @@ private static Slot createWidgetView(Device widget) {
 		view.initComponents();
 	}else
 	if(widget.type==4) {
-		view = new CommandWidget2(false);
+		view = new CommandButton(false);
 		view.device = widget;
 		view.initComponents();
 	}else
@@ -502,7 +502,7 @@ private static Slot createWidgetView(Device widget) {
 		view.initComponents();
 	}else
 	if(widget.type==9) {
-		view = new CameraWidget2(false);
+		view = new CameraButton(false);
 		view.device = widget;
 		view.initComponents();
 	}else {

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A camera widget.
  */
-public final class CameraWidget2 extends Slot {
+public final class CameraButton extends Slot {
 	private static final long serialVersionUID = -1862209344719087431L;
 
-	public CameraWidget2(boolean horizontal) {
+	public CameraButton(boolean horizontal) {
 		super(horizontal);
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A command widget: it sends its stored command to its address.
  */
-public final class CommandWidget2 extends Slot {
+public final class CommandButton extends Slot {
 	private static final long serialVersionUID = 8013527727093436519L;
 
-	public CommandWidget2(boolean horizontal) {
+	public CommandButton(boolean horizontal) {
 		super(horizontal);
 	}
 
