@@ -30,6 +30,6 @@ public final class DelayedCommand implements Task {
 			}
 		}
 		
-		client.processCommmand(command);
+		client.processCommand(command);
 	}
 }

@@ -43,7 +43,7 @@ public class ISYN800ClientWrapper {
 		return 2;
 	}
 
-	public void processCommmand(ISYCommand cmd) {
+	public void processCommand(ISYCommand cmd) {
 		lastCommand = cmd;
 		Logger.log("Sending " + cmd);
 		if (client != null) {
