@@ -36,7 +36,7 @@ public final class ControlWidget extends FolderPanel implements IControl {
 
 	public final void load() {
 		if (code == 100) {
-			DimmerView view = new DimmerView(0, owner.getFolder(), owner);
+			DimmerView view = new DimmerView(0, owner.getKey(), owner);
 			view.reset();
 			add(view);
 			addButton(25, "Dim").parentView = view;
@@ -44,7 +44,7 @@ public final class ControlWidget extends FolderPanel implements IControl {
 			addButton(27, "On");
 			addButton(28, "Off");
 		} else if (code == 103) {
-			ThermostatPanel view = new ThermostatPanel(0, owner.getFolder(), owner);
+			ThermostatPanel view = new ThermostatPanel(0, owner.getKey(), owner);
 			view.setPreferredSize(new Dimension(240, 120));
 			view.initComponents();
 			view.reset();

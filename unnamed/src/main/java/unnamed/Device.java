@@ -73,7 +73,7 @@ public class Device {
 	/**
 	 * A key unique to this node; it is also the id of its widget.
 	 */
-	public final String getFolder() {
+	public final String getKey() {
 		return key;
 	}
 

@@ -641,7 +641,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           // Type 2 refreshes the widget for the changed node, then, if sub-folders are shown and
           // the screen is ready, resets the first ancestor widget found in the current folder.
           boolean running;
-          String matchKey = event.device.getFolder();
+          String matchKey = event.device.getKey();
           EventSource widget = this.screen.getCurrentFolder().findWidget(matchKey);
           if (widget instanceof IWidget) {
               IWidget gridWidget = (IWidget) widget;
@@ -658,7 +658,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               if (running) {
                   for (Device node = event.device.parent; node != null; node = node.parent) {
                       if (node.parent != null) {
-                          String key = node.parent.getFolder();
+                          String key = node.parent.getKey();
                           EventSource gridSource = this.screen.getCurrentFolder().findWidget(key);
                           if (gridSource != null && (gridSource instanceof IWidget)) {
                               ((IWidget) gridSource).reset();

@@ -48,7 +48,7 @@ public abstract class Slot extends BaseWidgetPanel implements DragGestureListene
 
 	@Override
 	public final String getId() {
-		return device.getFolder();
+		return device.getKey();
 	}
 
 	public final void setActive(boolean active) {

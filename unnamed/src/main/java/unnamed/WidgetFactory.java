@@ -51,31 +51,31 @@ public final class WidgetFactory extends AbstractFactory {
 		IWidget widget = null;
 		if ((node.type == 0) || (node.type == 5)) {
 			widget = new DeviceButton(2,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 1) {
 			widget = new IoWidget(3,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 6) {
 			widget = new IoWidget(3,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 8) {
 			widget = new SecurityWidget(7,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 2) {
 			widget = new SmallWidget(4,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 10) {
 			widget = new SceneWidget(9,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 3) {
 			widget = new ThermostatPanel(
-					5, node.getFolder(), node);
+					5, node.getKey(), node);
 		} else if (node.type == 9) {
 			widget = new CameraWidget(8,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else if (node.type == 4) {
 			widget = new CommandWidget(6,
-					node.getFolder(), node);
+					node.getKey(), node);
 		} else {
 			return null;
 		}
