@@ -517,12 +517,12 @@ private static Slot createWidgetView(Device widget) {
 	final Slot slot = view;	
 	JPopupMenu pop = view.getComponentPopupMenu();
 	if(pop!=null) {
-		// Only the first popup menu item is wired, and it refreshes the slot through the static
+		// Only the first popup menu item is wired, and it clears the slot through the static
 		// activeController.
-		JMenuItem json = (JMenuItem)slot.getComponentPopupMenu().getComponent(0);
-		json.addActionListener(new ActionListener() {
+		JMenuItem clearItem = (JMenuItem)slot.getComponentPopupMenu().getComponent(0);
+		clearItem.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent e) {
-				activeController.refreshSlot(slot);
+				activeController.clearSlot(slot);
 			}});
 	}
 

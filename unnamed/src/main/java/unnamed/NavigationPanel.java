@@ -404,7 +404,7 @@ public final class NavigationPanel extends BasePanel implements
 	 * event dispatch thread.
 	 * @param slot the slot to clear
 	 */
-	public final void refreshSlot(final Slot slot) {
+	public final void clearSlot(final Slot slot) {
 		Runnable sub = new Runnable() {
 			public final void run() {
 				ModelLoader.clearWidget(currentPage, slot);
