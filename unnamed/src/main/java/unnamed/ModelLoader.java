@@ -241,10 +241,10 @@ private Device createFolder(XmlElement root, XmlElement folderElement) throws Ex
 		widget.settings.put("widgetMax", widgetMax);
 	}
 	
-	// id>redId
+	// id>refId
 	String id = folderElement.getAttribute("id");
 	// String concatenation turns a missing id into the text "null" rather than storing a null.
-	widget.settings.put("redId", id + "");
+	widget.settings.put("refId", id + "");
 		
 	// Add the kids
 	XmlElement []widgets =  XmlFinder.findChildren(folderElement, "Widget");
@@ -297,8 +297,8 @@ private Device createWidget(XmlElement root, XmlElement twCfg) throws Exception
 		if(refId==null || refId.trim().equals(""))
 			throw new Exception("Widget of type: folder, must have a refId attribute");
 		
-		// id>redId
-		widget.settings.put("redId", refId + "");		
+		// id>refId
+		widget.settings.put("refId", refId + "");		
 		XmlElement folderElement = XmlFinder.findChild(root, "Folder", "id", refId);
 		if(folderElement==null) {
 			throw new Exception("Can't find reference Folder with id='" + refId + "'");
@@ -419,8 +419,8 @@ private static boolean hasAttribute(String key, XmlElement element) {
 public final Device createHomeFolder() {
 	Device folder = newWidget("MY HOME", 0);
 	folder.settings.put("widgetMax", 8);
-	// <Widget . . .  redId="id-4"/>
-	folder.settings.put("redId", generateId(folder));
+	// <Widget . . .  refId="id-4"/>
+	folder.settings.put("refId", generateId(folder));
 
 	return folder;
 }
@@ -598,7 +598,7 @@ if(widgetTypeToAdd==0) {
 	widget.type = 0;
 	widget.label = widgetTypeName(widgetTypeToAdd);
 	widget.settings.put("widgetMax", "8");
-	widget.settings.put("redId", generateId(widget) + "");
+	widget.settings.put("refId", generateId(widget) + "");
 	widget.settings.put("trackStatus", Config.trackStatus + "");
 	
 	Slot slot = createWidgetView(widget);

@@ -23,7 +23,7 @@ public final class ModelSettings {
 
 	public final void prepare() {
 		homeFolder = (Device) root.children.get(0);
-		defaultFolderId = (String) homeFolder.settings.get("redId");
+		defaultFolderId = (String) homeFolder.settings.get("refId");
 		ArrayList list = new ArrayList();
 		addFolders(homeFolder, list);
 		topFolders = (Device[]) list.toArray(new Device[0]);

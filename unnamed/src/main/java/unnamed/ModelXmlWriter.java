@@ -85,7 +85,7 @@ public final class ModelXmlWriter {
 			// gets udAddress plus the optional attributes.
 			if (node.type == 0) {
 				writer.print(" icon=\"" + iconName(node.icon) + "\"");
-				writer.print(" refId=\"" + getRedId(node) + "\"");
+				writer.print(" refId=\"" + getRefId(node) + "\"");
 			} else if (node.type != 5) {
 				writer.print(" udAddress=\""
 						+ StringUtil.escapeUrl(node.address) + "\"");
@@ -134,7 +134,7 @@ public final class ModelXmlWriter {
 			final int ind) {
 		writer.print(indent(ind));
 		writer.print("<Folder");
-		writer.print(" id=\"" + getRedId(folder) + "\"");
+		writer.print(" id=\"" + getRefId(folder) + "\"");
 		writer.print(" label=\"" + StringUtil.escape(folder.label) + "\"");
 		writer.print(" widgetMax=\"" + getWidgetMax(folder) + "\"");
 		writer.println(">");
@@ -147,16 +147,16 @@ public final class ModelXmlWriter {
 	}
 
 	/**
-	 * Falls back to the parent's redId. When neither has one, it logs a warning and writes "???".
+	 * Falls back to the parent's refId. When neither has one, it logs a warning and writes "???".
 	 */
-	private static String getRedId(final Device device) {
-		Object obj = device.settings.get("redId");
+	private static String getRefId(final Device device) {
+		Object obj = device.settings.get("refId");
 		if (obj == null) {
-			obj = device.parent.settings.get("redId");
+			obj = device.parent.settings.get("refId");
 		}
 		if (obj == null) {
 			Logger
-					.warn("Warning! for some reason there was no redId present in node.");
+					.warn("Warning! for some reason there was no refId present in node.");
 			return "???";
 		}
 		return obj.toString();
