@@ -153,6 +153,8 @@ final class PanelFixture {
 			robot.setAutoDelay(10);
 			robot.mouseMove(from.x, from.y);
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			// a first step sideways starts the drag before the path leaves the pressed list row
+			robot.mouseMove(from.x + 10, from.y);
 			for (int i = 1; i <= 20; i++)
 				robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
 			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
