@@ -33,14 +33,18 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Runs the designer from its start on a copy of the shipped layout (the Command widget moved onto
  * the home page, one address unknown to the controller) and works it as a user does: mouse drags,
- * presses and clicks.
+ * presses and clicks. The tests take turns on one designer in the order of their names: the file is
+ * saved before the selection test leaves a scene with an IO's icon, which the file does not keep.
  */
-public class DesignerJobsTest {
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class DesignerTest {
 	static File file;
 	static String out;
 	static JFrame frame;
@@ -66,7 +70,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d1HomePageShows() throws Exception {
+	public void homePageShows() throws Exception {
 		Device home = nav.currentPage.device;
 		assertSame(home.model.home, home);
 		assertEquals("My Home", ((JLabel) PanelFixture.find(nav, FixedLabel.class, null)).getText());
@@ -78,7 +82,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d2NodeDropTakesAddressAndLabel() throws Exception {
+	public void nodeDropTakesAddressAndLabel() throws Exception {
 		Slot kitchen = slot("Kitchen");
 		PanelFixture.drag((Point) node("Hall Thermostat", null)[1], PanelFixture.at(kitchen, null));
 		assertEquals("1B 33 01 1", kitchen.device.address);
@@ -98,7 +102,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d3PaletteAddsAndWidgetsSwap() throws Exception {
+	public void paletteAddsAndWidgetsSwap() throws Exception {
 		Device home = nav.currentPage.device;
 		Slot blank = slot("");
 		Slot thermostat = slot("Hall Thermostat");
@@ -117,7 +121,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d4PopupClearsSlot() throws Exception {
+	public void popupClearsSlot() throws Exception {
 		Slot bedroom = slot("Bedroom");
 		int i = clear(bedroom);
 		assertSame(bedroom.device, row().getSlots()[i].device);
@@ -127,7 +131,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d5EditorsApply() throws Exception {
+	public void editorsApply() throws Exception {
 		Device porch = select("Porch Light", DeviceEditPanel.class);
 		assertEquals("14 A2 01 1", field("comp-widget-address").getText());
 		assertEquals("Relay", combo("comp-device-type").getSelectedItem());
@@ -155,7 +159,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d6SaveLoadsBackTheSame() throws Exception {
+	public void fileSavedLoadsBackTheSame() throws Exception {
 		onEdt(new Runnable() {
 			public void run() {
 				menu("Save").doClick();
@@ -169,7 +173,7 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d7PressOnPanelClearsSelection() throws Exception {
+	public void pressOnPanelClearsSelection() throws Exception {
 		select("Garden Valve", ComponentWidgetEditor.class);
 		Slot valve = slot("Garden Valve");
 		assertTrue(valve.active);
@@ -188,12 +192,12 @@ public class DesignerJobsTest {
 	}
 
 	@Test
-	public void d8UnknownAddressesAlerted() {
+	public void unknownAddressesAlerted() {
 		assertTrue(out, out.contains("Alerts->[Can't find an actual device for Spare Relay 7F 7F 7F 1]"));
 	}
 
 	@Test
-	public void d9AboutShowsLogoAndBuild() throws Exception {
+	public void aboutShowsLogoAndBuild() throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				menu("About").doClick();
