@@ -5,8 +5,8 @@ public final class DeviceButton extends BaseWidgetPanel {
 	private static final long serialVersionUID = -1295698470013811177L;
 	private boolean stateOn = false;
 
-	public DeviceButton(int id, String label, Device device) {
-		super(id, label, device);
+	public DeviceButton(int kind, String id, Device device) {
+		super(kind, id, device);
 		
 		spacing = 10;
 

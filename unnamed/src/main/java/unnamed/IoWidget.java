@@ -5,8 +5,8 @@ public final class IoWidget
 {
     private static final long serialVersionUID = -888118906129473082L;
 
-    public IoWidget(int style, String title, Device node) {
-        super(style, title, node);
+    public IoWidget(int kind, String id, Device node) {
+        super(kind, id, node);
     }
 
     @Override

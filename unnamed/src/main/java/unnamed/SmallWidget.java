@@ -14,8 +14,8 @@ public final class SmallWidget
     public Meter meter;
     public boolean showMeter;
 
-    public SmallWidget(int style, String title, Device node) {
-        super(style, title, node);
+    public SmallWidget(int kind, String id, Device node) {
+        super(kind, id, node);
 
         meter = new Meter(1);        
         meter.setSize(120, 10);

@@ -25,8 +25,8 @@ public final class ThermostatPanel extends BaseWidgetPanel {
 		}
 	}
 
-	public ThermostatPanel(int a, String b, Device model) {
-		super(a, b, model);
+	public ThermostatPanel(int kind, String id, Device device) {
+		super(kind, id, device);
 	}
 	
 	
