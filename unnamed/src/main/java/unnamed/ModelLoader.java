@@ -2,7 +2,6 @@ package unnamed;
 
 import com.universaldevices.device.model.UDNode;
 
-import java.awt.Component;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -16,8 +15,6 @@ import java.util.HashMap;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-
-import mbdatasys.isydevice.widgets.IWidget;
 
 public final class ModelLoader {
 	
@@ -49,8 +46,7 @@ public static Object readTransferData(Transferable transferable, DataFlavor flav
 	try {
 		// Any failure, such as an unsupported flavor, is printed and yields null, so callers must
 		// handle a null result.
-		Object obj = transferable.getTransferData(flavor);
-		return obj;
+		return transferable.getTransferData(flavor);
 	}catch(Exception e) {
 		e.printStackTrace();
 	}
@@ -534,7 +530,6 @@ public static void clearWidget(Page container, Slot slot) {
 // clear the widget in its containing WIDGET ROW
 
 Device folderDevice = container.device;
-int count = folderDevice.children.size();
 Device device = slot.device;
 // Clearing a folder drops its children, so its whole subtree leaves the model; the same Device
 // object is then turned into a blank (type 5) in place.
@@ -560,7 +555,7 @@ public static void swapWidgets(Page container, BlankWidget drag, Slot slot)
 WidgetRow row = container.rowAt(container.rowIndex);
 // The views are swapped first; the model list is then swapped by identity, so both devices must be
 // children of this folder.
-row.swapSlots((Component) drag, (Component) slot);
+row.swapSlots(drag, slot);
 
 Device folderDevice = container.device;
 Device dragDevice = drag.device;
@@ -751,7 +746,7 @@ public final void addDropRow(Page container) {
 	int nMax = getMaxWidgets(container.device);
 	if(nMax==6) nCols = 3;
 	WidgetRow row = createDropPanel(rowIndex,nPadding,nCols);
-	container.addLayout( (RowLayout) row);
+	container.addLayout(row);
 }
 
 
@@ -781,7 +776,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 	if(nMax==6) nCols = 3;
 		
 	WidgetRow row = createDropPanel(rowIndex,nPadding,nCols);
-	container.addLayout((RowLayout) row);
+	container.addLayout(row);
 	int rowSlotsFree = nMax;
 	
 	for(int i=0;i<folder.children.size();i++) {
@@ -793,7 +788,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 			rowSlotsFree = nMax;
 			rowIndex++;
 			row = createDropPanel(rowIndex,nPadding,nCols);
-			container.addLayout((RowLayout) row);
+			container.addLayout(row);
 		}
 		
 		// get widget, get recycled or create
@@ -802,7 +797,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 		// state across relayouts; only devices with no previous view get a new one.
 		Slot slot = (Slot)map.get(widget);
 		if(slot==null) slot = ModelLoader.createWidgetView(widget);
-		row.addWidget((IWidget) slot);
+		row.addWidget(slot);
 		slot.updateDisplay();
 		rowSlotsFree--;
 	}
@@ -817,7 +812,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 			// with the view and a later save includes these blanks.
 			folder.addChild(placeholder);
 			Slot slot = ModelLoader.createWidgetView(placeholder);
-			row.addWidget((IWidget) slot);
+			row.addWidget(slot);
 		}
 	}
 	
@@ -828,7 +823,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 		nPadding = 2;
 		rowIndex++;
 		row = createDropPanel(rowIndex,nPadding,nCols);
-		container.addLayout((RowLayout) row);
+		container.addLayout(row);
 		for(int i=0;i<nMax;i++) {
 			
 			Device widget = new Device(model, 5);
@@ -838,7 +833,7 @@ public final void layoutWidgets(Page container, boolean addTrailingDropRow, bool
 			folder.addChild(widget);			
 			
 			Slot w = ModelLoader.createWidgetView(widget);
-			row.addWidget((IWidget) w);
+			row.addWidget(w);
 		}
 	}
 	

@@ -252,8 +252,8 @@ public final class NavigationPanel extends BasePanel implements
 		if (!(target instanceof RowLayout)) {
 			return;
 		}
-		RowLayout sPnl = (RowLayout) target;
-		Component comp = sPnl.getComponentAt(dtde.getLocation());
+		RowLayout row = (RowLayout) target;
+		Component comp = row.getComponentAt(dtde.getLocation());
 		if (comp instanceof Slot) {
 			hoverSlot = (Slot) comp;
 		} else {
@@ -306,8 +306,8 @@ public final class NavigationPanel extends BasePanel implements
 		if (!(target instanceof RowLayout)) {
 			return;
 		}
-		final RowLayout sPnl = (RowLayout) target;
-		Component comp = sPnl.getComponentAt(dtde.getLocation());
+		final RowLayout row = (RowLayout) target;
+		Component comp = row.getComponentAt(dtde.getLocation());
 		if (comp instanceof Slot) {
 			hoverSlot = (Slot) comp;
 		} else {
@@ -354,8 +354,7 @@ public final class NavigationPanel extends BasePanel implements
 		SwingUtilities.invokeLater(sub);
 	}
 
-	public final void dispatchAdd(final Slot blank) {
-		final Slot slot = blank;
+	public final void dispatchAdd(final Slot slot) {
 		Runnable sub = new Runnable() {
 			public final void run() {
 				commandQueue.post(new WidgetEvent(slot, 2));

@@ -162,7 +162,6 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       Runnable recycleTask = new Runnable() {
           public final void run() {
               try {
-                  Thread.currentThread();
                   Thread.sleep(500);
               } catch (InterruptedException e) {
               }
@@ -300,7 +299,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           widget = (IWidget) source;
           kind = widget.getKind();
           if (kind == 26) {
-              DimmerNode dimNode = (DimmerNode) ((IWidget) source).getNode();
+              DimmerNode dimNode = (DimmerNode) widget.getNode();
               ISYCommand cmd = new ISYCommand();
               cmd.setAddress(dimNode.address);
               cmd.setCmd("SMAN");
@@ -317,7 +316,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               TaskScheduler.getInstance().cancelRepeating();
               Logger.info("REPEATING TASK CANCELLED AND COMMAND SHOULD IMMEDIATELY");
           } else if (kind == 25) {
-              DimmerNode dimNode = (DimmerNode) ((IWidget) source).getNode();
+              DimmerNode dimNode = (DimmerNode) widget.getNode();
               ISYCommand cmd = new ISYCommand();
               cmd.setAddress(dimNode.address);
               cmd.setCmd("SMAN");
@@ -357,8 +356,8 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       int type = widget.getKind();
       if (type == 2) {
           // Only nodes of type 0 (folders) navigate. Other kind-2 nodes do nothing.
-          if (((IWidget) source).getNode().type == 0) {
-              final Device node = ((IWidget) source).getNode().getFolderNode();
+          if (widget.getNode().type == 0) {
+              final Device node = widget.getNode().getFolderNode();
               runOnUi(new Task() {
                   public final void run() {
                       ScreenController.this.showFolder(node);
@@ -818,7 +817,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
                   final String s = isyEvent.getPayload().toString();
                   SwingUtilities.invokeLater(new Runnable() {
                       public final void run() {
-                          ScreenController.this.screenModel.updateNode(root, s.toString(), true);
+                          ScreenController.this.screenModel.updateNode(root, s, true);
                       }
                   });
               }
@@ -846,7 +845,6 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
    */
   private void updateControlDisplay(UDControl control, UDNode node, Object value) {
       ArrayList array = new ArrayList();
-      final UDControl eventControl = control;
       Device[] nodes = this.screenModel.getNodesByAddress(node.address);
       for (Device found : nodes) {
           array.add(found);
@@ -856,10 +854,9 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           array.add(child);
       }
       final Device[] nodeArray = (Device[]) array.toArray(new Device[array.size()]);
-      final Object obj = value;
       SwingUtilities.invokeLater(new Runnable() {
           public final void run() {
-              ScreenController.this.screenModel.updateControl(eventControl.name, nodeArray, obj.toString(), true);
+              ScreenController.this.screenModel.updateControl(control.name, nodeArray, value.toString(), true);
           }
       });
   }
