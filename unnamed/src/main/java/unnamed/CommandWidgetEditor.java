@@ -6,11 +6,11 @@ import javax.swing.JComboBox;
 
 public final class CommandWidgetEditor extends ComponentWidgetEditor {
 
-private javax.swing.JComboBox commandBox;
+private JComboBox commandBox;
 private static final long serialVersionUID = 6550894568056139026L;
 
-public CommandWidgetEditor(CommandSink widgetEditor) {
-	super(widgetEditor);
+public CommandWidgetEditor(CommandSink sink) {
+	super(sink);
 }
 @Override
 public final void initialize() {}
@@ -44,11 +44,9 @@ return combo;
 
 @Override
 public final void loadNode(Device widget) {
-	String name = widget.label;
-	nameField.setText(name);
+	nameField.setText(widget.label);
 
-	String addressText = widget.address;
-	addressField.setText(addressText);
+	addressField.setText(widget.address);
 	
 	// Action codes map to box items: DON, DOF, DFON, DFOF, DIM, BRT; a null or any other action
 	// loads as "".
@@ -69,7 +67,7 @@ public final void loadNode(Device widget) {
 	}
 	else cmd = "";	
 	
-	commandBox.setSelectedItem(cmd.toString());
+	commandBox.setSelectedItem(cmd);
 }
 
 

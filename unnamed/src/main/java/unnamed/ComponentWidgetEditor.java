@@ -149,14 +149,11 @@ public class ComponentWidgetEditor extends WidgetEditor
     public void loadNode(Device node) {
         this.populating = false;
 
-        String name = node.label;
-        this.nameField.setText(name);
+        this.nameField.setText(node.label);
 
-        String addr = node.address;
-        this.addressField.setText(addr);
+        this.addressField.setText(node.address);
         
-        String sceneKey = node.sceneKey;
-        this.sceneKeyField.setText(sceneKey);
+        this.sceneKeyField.setText(node.sceneKey);
 
         // For groups, the shown primary device is the selected member's address, which replaces
         // node.sceneKey in the field.

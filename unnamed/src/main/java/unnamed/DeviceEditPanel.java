@@ -41,7 +41,7 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 
 	private JComboBox createTypeBox() {
 
-		// The item strings added here must match those compared in loadDevice and saveDevice.
+		// The item strings added here must match those compared in loadNode and storeNode.
 		JComboBox comp = super.createComboBox("comp-device-type");
 
 		// Build items
@@ -55,14 +55,10 @@ public final class DeviceEditPanel extends ComponentWidgetEditor {
 	public final void loadNode(Device device) {
 
 		// Load contents into widget.
-		String s = "";
 		// Requires buildForm to have run first, since the fields are null until then.
-		s = device.label;
-		nameField.setText(s);
+		nameField.setText(device.label);
 
-		s = "";
-		s = device.address;
-		addressField.setText(s);
+		addressField.setText(device.address);
 
 		// Load selection
 		if (device.type == 1) {
