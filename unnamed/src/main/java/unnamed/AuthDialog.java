@@ -51,16 +51,16 @@ public final class AuthDialog extends JDialog {
         bp.add(this.loginPanel, BorderLayout.CENTER);
         this.add(bp, BorderLayout.CENTER);
 
-        BasePanel bp2 = new BasePanel();
-        bp2.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 10));
+        BasePanel header = new BasePanel();
+        header.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 10));
 
         JLabel lbl = new JLabel("Please provide your ISY login information");
         lbl.setOpaque(false);
         lbl.setForeground(Color.WHITE);
-        bp2.add(lbl);
+        header.add(lbl);
 
         
-        this.add(bp2, BorderLayout.NORTH);
+        this.add(header, BorderLayout.NORTH);
     }                
     
 }

@@ -37,6 +37,5 @@ public final class DimTask implements Runnable {
     }
 
     Logger.info("GuessThread executed one cycle");
-    return;
   }
 }

@@ -34,6 +34,6 @@ public final class DimmerNode extends RelayNode {
 
 	public final void setValue(int value) {
 		
-		setData((Object) String.valueOf(value));
+		setData(String.valueOf(value));
 	}
 }

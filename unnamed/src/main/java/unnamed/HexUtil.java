@@ -7,26 +7,24 @@ public final class HexUtil {
 
 	public static byte[] hexToBytes(String value) {
 
-		String c =value;
-
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 
 		// Two characters make one byte, and an empty string gives an empty array.
-		for (int i=0; i < c.length(); i += 2) {
+		for (int i=0; i < value.length(); i += 2) {
 
 			char upper;
 			char lower;
 			byte b;
 
-			upper = c.charAt(i);
+			upper = value.charAt(i);
 
 			// An odd-length string throws here instead of ignoring the last character.
-			if(i+1 >= c.length()) {
+			if(i+1 >= value.length()) {
 
 				throw new IllegalArgumentException();
 			}
 
-			lower = c.charAt(i+1);
+			lower = value.charAt(i+1);
 
 			if(upper >= '0' && upper <= '9') {
 

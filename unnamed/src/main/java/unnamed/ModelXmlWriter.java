@@ -138,11 +138,7 @@ public final class ModelXmlWriter {
 		writer.print(" label=\"" + StringUtil.escape(folder.label) + "\"");
 		writer.print(" widgetMax=\"" + getWidgetMax(folder) + "\"");
 		writer.println(">");
-		if (folder.parent == null) {
-			writeWidgets(folder.children, writer, ind + 1);
-		} else {
-			writeWidgets(folder.children, writer, ind + 1);
-		}
+		writeWidgets(folder.children, writer, ind + 1);
 		writer.println(indent(ind) + "</" + "Folder" + ">");
 	}
 

@@ -95,7 +95,6 @@ public final class WidgetFactory extends AbstractFactory {
 	@Override
 	public final IFolder createRootFolder(int mode) {
 		// The root always has an empty label.
-		RootFolder root = new RootFolder("", mode);
-		return root;
+		return new RootFolder("", mode);
 	}
 }
