@@ -27,57 +27,57 @@ public final class DeviceButton extends BaseWidgetPanel {
 
 	private void loadIcons() {
 
-		// Only type 0 devices pick icons by folderType; other types keep whatever onIcon and
+		// Only type 0 devices pick icons by their icon index; other types keep whatever onIcon and
 		// offIcon already hold.
 		if (device.type == 0) {
 		    
-		    int folderType = device.icon;
+		    int icon = device.icon;
 
-	        if (folderType == 9) {
+	        if (icon == 9) {
 
 	            onIcon = ResourceLoader.getIcon("/res/wicon_room_on.png");
 	            offIcon = ResourceLoader.getIcon("/res/wicon_room.png");
 	        } else {
 	            
-	            if (folderType == 0) {
+	            if (icon == 0) {
 	                
 	                onIcon = ResourceLoader.getIcon("/res/wicon_folder_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_folder.png");
-	            } else if (folderType == 3) {
+	            } else if (icon == 3) {
 	                
 	                onIcon = ResourceLoader.getIcon("/res/wicon_bedroom_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_bedroom.png");
-	            } else if (folderType == 1) {
+	            } else if (icon == 1) {
 	                
 	                onIcon = ResourceLoader.getIcon("/res/wicon_kitchen_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_kitchen.png");
-	            } else if (folderType == 4) {
+	            } else if (icon == 4) {
 	                
 	                onIcon = ResourceLoader.getIcon("/res/wicon_livingroom_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_livingroom.png");
-	            } else if (folderType == 2) {
+	            } else if (icon == 2) {
 	                
 	                onIcon = ResourceLoader.getIcon("/res/wicon_office_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_office.png");
-	            } else if (folderType == 6) {
+	            } else if (icon == 6) {
 	                
 	                onIcon = ResourceLoader.getIcon("/res/wicon_theater_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_theater.png");
-	            } else if (folderType == 5) {
+	            } else if (icon == 5) {
                     
 	                onIcon = ResourceLoader.getIcon("/res/wicon_toyroom_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_toyroom.png");
-                } else if (folderType == 7) {
+                } else if (icon == 7) {
                     
                     onIcon = ResourceLoader.getIcon("/res/wicon_bathroom_on.png");
                     offIcon = ResourceLoader.getIcon("/res/wicon_bathroom.png");
-                } else if (folderType == 8) {
+                } else if (icon == 8) {
                     
                     onIcon = ResourceLoader.getIcon("/res/wicon_garage_on.png");
                     offIcon = ResourceLoader.getIcon("/res/wicon_garage.png");
                 } else {
 	                
-	                // Unrecognised folderType values fall back to the folder icon.
+	                // Unrecognised icon indexes fall back to the folder icon.
 	                onIcon = ResourceLoader.getIcon("/res/wicon_folder_on.png");
 	                offIcon = ResourceLoader.getIcon("/res/wicon_folder.png");
 	            }

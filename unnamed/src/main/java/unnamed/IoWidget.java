@@ -11,7 +11,7 @@ public final class IoWidget
 
     @Override
     public final void loadAppearance() {
-        String devType;
+        String function;
 
         // Widget type 6 picks its icons from the onIcon property, compared ignoring case. A
         // missing property leaves both icons unassigned.
@@ -46,10 +46,10 @@ public final class IoWidget
         } else {
             // A scene uses one icon for on and off. A null function leaves both icons
             // unassigned.
-            devType = device.function;
+            function = device.function;
 
-            if(devType != null) {
-                if(devType.equals("scene")) {                    
+            if(function != null) {
+                if(function.equals("scene")) {                    
                     onIcon = ResourceLoader.getIcon("/res/wicon_scene.png");
                     offIcon = ResourceLoader.getIcon("/res/wicon_scene.png");
                 } else {

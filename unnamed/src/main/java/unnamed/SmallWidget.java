@@ -48,10 +48,10 @@ public final class SmallWidget
 
     @Override
     public final void loadAppearance() {
-        String devType = device.function;
+        String function = device.function;
 
-        if(devType != null) {
-            if(devType.equals("scene")) {                    
+        if(function != null) {
+            if(function.equals("scene")) {                    
                 onIcon = ResourceLoader.getIcon("/res/wicon_scene.png");
                 offIcon = ResourceLoader.getIcon("/res/wicon_scene.png");
             } else {
