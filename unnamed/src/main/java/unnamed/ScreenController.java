@@ -228,7 +228,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           }
           if (goToNode) {
               final Device node = widget.getNode();
-              runOnUi(new Task() {
+              runLater(new Task() {
                   public final void run() {
                       ScreenController.this.openFolder(node);
                   }
@@ -258,7 +258,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setAddress(dimNode.address);
           cmd.setCmd("BMAN");
           cmd.setAction("1");
-          this.runOnUi(new DelayedCommand(this.client, cmd), false);
+          this.runLater(new DelayedCommand(this.client, cmd), false);
           this.lastCommandTime = System.currentTimeMillis();
           try {
               DimmerView dimUi = (DimmerView) ((ControlButton) widget).parentView;
@@ -275,7 +275,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setAddress(dimNode.address);
           cmd.setCmd("BMAN");
           cmd.setAction("0");
-          this.runOnUi(new DelayedCommand(this.client, cmd), false);
+          this.runLater(new DelayedCommand(this.client, cmd), false);
           this.lastCommandTime = System.currentTimeMillis();
           try {
               DimmerView dimUi = (DimmerView) ((ControlButton) widget).parentView;
@@ -311,7 +311,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
                   delayedCommand.delayMillis = Config.fadeDelay - elapsedTime;
               }
               Logger.info("ABOUT TO QUEUE STOP-FADE TASK(0)");
-              this.runOnUi(delayedCommand, false);
+              this.runLater(delayedCommand, false);
               // Stops the DimTask so the slider stops moving once the fade is stopped.
               TaskScheduler.getInstance().cancelRepeating();
               Logger.info("REPEATING TASK CANCELLED AND COMMAND SHOULD IMMEDIATELY");
@@ -326,7 +326,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
                   delayedCommand.delayMillis = Config.fadeDelay - elapsedTime;
               }
               Logger.info("ABOUT TO QUEUE STOP-FADE TASK(1)");
-              this.runOnUi(delayedCommand, false);
+              this.runLater(delayedCommand, false);
               TaskScheduler.getInstance().cancelRepeating();
               Logger.info("REPEATING TASK CANCELLED AND COMMAND SHOULD IMMEDIATELY");
           }
@@ -358,7 +358,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           // Only nodes of type 0 (folders) navigate. Other kind-2 nodes do nothing.
           if (widget.getNode().type == 0) {
               final Device node = widget.getNode().getFolderNode();
-              runOnUi(new Task() {
+              runLater(new Task() {
                   public final void run() {
                       ScreenController.this.showFolder(node);
                   }
@@ -368,7 +368,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           return;
       } else if (type == 5) {
           final Device node = widget.getNode();
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.openFolder(node);
               }
@@ -376,7 +376,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           return;
       } else if (type == 7) {
           final Device node = widget.getNode();
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.openFolder(node);
               }
@@ -384,7 +384,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           return;
       } else if (type == 8) {
           final Device node = widget.getNode();
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.openFolder(node);
               }
@@ -392,7 +392,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           return;
       } else if (type == 9) {
           final Device node = widget.getNode();
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.openFolder(node);
               }
@@ -413,14 +413,14 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           ISYCommand cmd = new ISYCommand();
           cmd.setCmd("BRT");
           cmd.setAddress(dimNode.address);
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 25) {
           Device dimNode = (DimmerNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setCmd("DIM");
           cmd.setAddress(dimNode.address);
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 73) {
           Device node = (ThermostatNode) widget.getNode();
@@ -428,7 +428,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setCmd("CLIMD");
           cmd.setAddress(node.address);
           cmd.setAction("2");
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 72) {
           Device node = (ThermostatNode) widget.getNode();
@@ -436,7 +436,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setCmd("CLIMD");
           cmd.setAddress(node.address);
           cmd.setAction("1");
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 71) {
           Device node = (ThermostatNode) widget.getNode();
@@ -444,7 +444,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setCmd("CLIMD");
           cmd.setAddress(node.address);
           cmd.setAction("7");
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 74) {
           Device node = (ThermostatNode) widget.getNode();
@@ -452,7 +452,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setCmd("CLIMD");
           cmd.setAddress(node.address);
           cmd.setAction("0");
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 75) {
           Device node = (ThermostatNode) widget.getNode();
@@ -460,7 +460,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setCmd("CLIMD");
           cmd.setAddress(node.address);
           cmd.setAction("5");
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 70) {
           Device node = (ThermostatNode) widget.getNode();
@@ -468,21 +468,21 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setCmd("CLIMD");
           cmd.setAddress(node.address);
           cmd.setAction("6");
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 29) {
           Device node = (ThermostatNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setCmd("BRT");
           cmd.setAddress(node.address);
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 30) {
           Device node = (ThermostatNode) widget.getNode();
           ISYCommand cmd = new ISYCommand();
           cmd.setCmd("DIM");
           cmd.setAddress(node.address);
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           return;
       } else if (type == 50) {
           // The special folder is shown before the check, so it is on screen while the connection
@@ -526,7 +526,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           // The collected PIN goes out as the password. The binding is reset after queuing, so the
           // next arm or disarm starts from an empty entry.
           cmd.setPassword(binding.pin.toString());
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           binding.reset();
           return;
       } else if (type == 222) {
@@ -538,7 +538,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setAddress(securityNode.address);
           cmd.setAction("a8");
           cmd.setPassword(binding.pin.toString());
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           binding.reset();
           return;
       } else if (type == 221) {
@@ -550,7 +550,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
           cmd.setAddress(securityNode.address);
           cmd.setAction("a0");
           cmd.setPassword(binding.pin.toString());
-          runOnUi(new DelayedCommand(this.client, cmd), false);
+          runLater(new DelayedCommand(this.client, cmd), false);
           binding.reset();
           return;
       } else {
@@ -570,19 +570,19 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       } else if (uiEvent.getTarget().getId().equals("nav-status")) {
           recycleClient();
       } else if (uiEvent.getTarget().getId().equals("nav-next")) {
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.turnPage(1);
               }
           }, true);
       } else if (uiEvent.getTarget().getId().equals("nav-prev")) {
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.turnPage(-1);
               }
           }, true);
       } else if (uiEvent.getTarget().getId().equals("nav-home")) {
-          runOnUi(new Task() {
+          runLater(new Task() {
               public final void run() {
                   ScreenController.this.showFolderDirect(ScreenController.this.screenModel.home);
               }
@@ -595,7 +595,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               Device currentNode = currentFolder.getNode();
               if (currentNode.parent != null) {
                   final Device parent = currentNode.parent;
-                  runOnUi(new Task() {
+                  runLater(new Task() {
                       public final void run() {
                           ScreenController.this.showFolder(parent);
                       }
@@ -605,7 +605,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               Device currentNode = currentFolder.getNode();
               if (currentNode.parent.parent != null) {
                   final Device parent = currentNode.parent.parent;
-                  runOnUi(new Task() {
+                  runLater(new Task() {
                       public final void run() {
                           ScreenController.this.showFolder(parent);
                       }
@@ -632,7 +632,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               }
           };
           if (!Config.useLocalUi && Config.startOnline) {
-              this.runOnUi(task, true);
+              this.runLater(task, true);
               return;
           }
           return;
@@ -740,7 +740,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
                   startBlastDetect();
               }
           } else if (pendingFolder != null) {
-              runOnUi(new Task() {
+              runLater(new Task() {
                   public final void run() {
                       ScreenController.this.showFolder(ScreenController.this.pendingFolder);
                   }
@@ -866,7 +866,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       ISYCommand cmd = new ISYCommand();
       cmd.setAddress(current.address);
       cmd.parseRawCommand(current.action);
-      runOnUi(new DelayedCommand(this.client, cmd), false);
+      runLater(new DelayedCommand(this.client, cmd), false);
   }
 
   /**
@@ -883,7 +883,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       if (Config.blastEnabled) {
           LevelUpdateTask event = new LevelUpdateTask(relayNode);
           event.value = String.valueOf(level);
-          runOnUi(event, true);
+          runLater(event, true);
       }
       ISYCommand cmd = new ISYCommand();
       cmd.setAddress(current.address);
@@ -893,7 +893,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       } else {
           cmd.setCmd("DOF");
       }
-      runOnUi(new DelayedCommand(this.client, cmd), false);
+      runLater(new DelayedCommand(this.client, cmd), false);
   }
 
   /**
@@ -965,7 +965,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
    * true posts to the Swing thread. false hands the task to taskManager, which is how every
    * command is sent.
    */
-  private void runOnUi(Task task, boolean invokeLater) {
+  private void runLater(Task task, boolean invokeLater) {
       if (invokeLater) {
           SwingUtilities.invokeLater(task);
           return;
