@@ -209,8 +209,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       int type = widget.getKind();
       if (type == 4 || type == 3) {
           String kind = "";
-          if ((widget.getNode() == null || widget.getNode().function == null)) {
-          } else {
+          if (widget.getNode() != null && widget.getNode().function != null) {
               kind = widget.getNode().function;
           }
           boolean goToNode = false;
@@ -639,7 +638,6 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
       } else if (event.getType() == 2) {
           // Type 2 refreshes the widget for the changed node, then, if sub-folders are shown and
           // the screen is ready, resets the first ancestor widget found in the current folder.
-          boolean running;
           String matchKey = event.device.getKey();
           EventSource widget = this.screen.getCurrentFolder().findWidget(matchKey);
           if (widget instanceof IWidget) {
@@ -650,11 +648,7 @@ public final class ScreenController implements ScreenListener, ActionHandler, Mo
               }
           }
           if (Config.showSubFolders) {
-              running = false;
               if (this.screenReady) {
-                  running = true;
-              }
-              if (running) {
                   for (Device node = event.device.parent; node != null; node = node.parent) {
                       if (node.parent != null) {
                           String key = node.parent.getKey();
