@@ -2,9 +2,9 @@ package unnamed;
 
 public final class DimmerNode extends RelayNode {
 	
-	public DimmerNode(Folders parent, int id) {
+	public DimmerNode(Folders model, int type) {
 		
-		super(parent, id);
+		super(model, type);
 	}
 
 	@Override
