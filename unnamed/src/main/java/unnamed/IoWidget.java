@@ -70,7 +70,7 @@ public final class IoWidget
             devName = device.label;
         }
 
-        // node must be a RelayNode. State 2 shows the off icon; any other state shows the on icon.
+        // The device must be a RelayNode. State 2 shows the off icon; any other state shows the on icon.
         if(((RelayNode)device).getState() 
                             == 2) {
             currentIcon = offIcon;
